@@ -1,0 +1,4 @@
+package com.belrevik.sherlock;
+
+public final class Sherlock {
+}

@@ -1,0 +1,22 @@
+package com.belrevik.sherlock.android;
+
+import android.media.MediaPlayer;
+
+/**
+ * Removes the finished effect from the effect map by its path key. The player is not released
+ * here.
+ */
+class EffectCompletionListener implements MediaPlayer.OnCompletionListener {
+	final AudioManager2 manager;
+	final String key;
+	
+	EffectCompletionListener(AudioManager2 manager, String key) {
+		this.manager = manager;
+		this.key = key;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		manager.effectPlayers.remove(key);
+	}
+}

@@ -1,0 +1,21 @@
+package com.belrevik.sherlock.android;
+
+import com.belrevik.sherlock.android.list.ItemSelectionListener;
+import com.belrevik.sherlock.android.list.ListItem;
+
+class FacebookListener implements ItemSelectionListener {
+	final SettingsFragment2 fragment;
+	
+	FacebookListener(SettingsFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemSelected(ListItem item) {
+		if (fragment.facebookManager.isLoggedIn()) {
+			fragment.facebookManager.onLogout(fragment.getActivity());
+		} else {
+			fragment.facebookManager.onLogin(fragment.getActivity());
+		}		
+	}
+}

@@ -1,0 +1,24 @@
+package com.belrevik.sherlock.android;
+
+import com.belrevik.sherlock.R;
+
+/**
+ * Three choices in slots 0 to 2: install now without wifi, open wifi settings, or install later.
+ */
+class NoWifiDialogCallback implements PopupListener {
+	
+	final DownloadExpansionActivity activity;
+
+	NoWifiDialogCallback(DownloadExpansionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void configureDialog(ModalPopupFragment dialog) {
+		dialog.setBodyText(this.activity.getString(R.string._download_no_wifi_detected_));
+		dialog.setButton(0, R.string._download_install_now_, new InstallNowListener(this));
+		dialog.setButton(1, R.string._download_turn_on_wifi, new WifiSettingsListener(this));
+		dialog.setButton(2, R.string._download_install_later_, new InstallLaterListener(this));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belrevik.sherlock.android;
+
+import android.view.View;
+
+import com.belrevik.sherlock.model.billing.CaseGroup;
+
+/**
+ * Second paywall option. It hides the popup first, then starts the purchase of the product it was
+ * given.
+ */
+class PaywallOption2Listener implements View.OnClickListener {
+
+	final PaywallPopup owner;
+	final CaseGroup card;
+
+	PaywallOption2Listener(PaywallPopup owner, CaseGroup card) {
+		this.owner = owner;
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) {
+		GamePopups.hidePopup(owner.activity);
+		GamePopups.purchaseProduct(owner.activity, card);
+	}
+
+}

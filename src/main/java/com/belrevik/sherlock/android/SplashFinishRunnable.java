@@ -1,0 +1,16 @@
+package com.belrevik.sherlock.android;
+
+class SplashFinishRunnable implements Runnable {
+    final SplashScreenActivity activity;
+
+    SplashFinishRunnable(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Sets one readiness flag, then lets the activity recheck whether it can proceed.
+        activity.expansionReady = true;
+        activity.proceedIfReady();
+    }
+}

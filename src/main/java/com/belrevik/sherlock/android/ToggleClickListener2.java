@@ -1,0 +1,17 @@
+package com.belrevik.sherlock.android;
+
+import android.view.View;
+
+class ToggleClickListener2 implements View.OnClickListener {
+    final MindPalaceFragment owner;
+
+    ToggleClickListener2(MindPalaceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Makes the main overlay visible on every click.
+        owner.activity.getMainOverlay().setVisible(true);
+    }
+}

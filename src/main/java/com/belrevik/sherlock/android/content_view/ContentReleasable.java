@@ -1,0 +1,8 @@
+package com.belrevik.sherlock.android.content_view;
+
+/**
+ * Single hook with no arguments or result.
+ */
+public interface ContentReleasable {
+	public void release();
+}

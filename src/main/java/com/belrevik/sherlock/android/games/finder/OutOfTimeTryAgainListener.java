@@ -1,0 +1,29 @@
+package com.belrevik.sherlock.android.games.finder;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.belrevik.sherlock.R;
+
+class OutOfTimeTryAgainListener implements OnClickListener
+{
+	final OutOfTimePopup parentPopup;
+	
+	OutOfTimeTryAgainListener(OutOfTimePopup popup)
+	{
+		this.parentPopup = popup;
+	}
+
+	
+	// *
+	// * Public methods
+	// *
+	
+	@Override
+	public void onClick(View v)
+	{
+		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		// Retrying turns hints on; the HUD disabled by OutOfTimePopup is not re-enabled here.
+		parentPopup.game.hintsActive = true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.belrevik.sherlock.android.games.finder;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ToggleOverlayListener implements OnClickListener
+{
+	final FinderGameFragment game;
+	
+	ToggleOverlayListener(FinderGameFragment game)
+	{
+		this.game = game;
+	}
+
+	
+	// *
+	// * Public methods
+	// *
+	
+	@Override
+	public void onClick(View v)
+	{
+		// The flag flips before animateClueListGroup is called, so the call sees the new value.
+		game.clueListVisible = !game.clueListVisible;
+		game.animateClueListGroup(true);
+	}
+}

@@ -1,0 +1,6 @@
+package com.belrevik.sherlock.model.billing;
+
+public enum BillingStore {
+    AMAZON, GOOGLE, TENCENT
+
+}

@@ -1,0 +1,5 @@
+package com.belrevik.sherlock.model.billing;
+
+public interface PurchaseListener {
+    void onReady(String status);
+}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.Log;
 
-import com.a.a.d_2;
-import com.a.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.audio.Level;
 import com.belrevik.sherlock.model.clue.Clue;
 import com.belrevik.sherlock.model.clue.Mission;
@@ -83,13 +83,13 @@ public class GameState {
         try {
             // The root must hold a "content" list and a "knowledge" map. List entries that are not
             // g are skipped, and a repeated content id replaces the earlier item.
-            g contentRoot = (g) SecureResources.parseResource(context, "content_data");
+            NSDictionary contentRoot = (NSDictionary) SecureResources.parseResource(context, "content_data");
             //Iterate through all content items
-            d_2 contentList = (d_2) contentRoot.a((Object) "content");
-            g knowledgeRoot = (g) contentRoot.a((Object) "knowledge");
-            for (int i = 0; i < contentList.b(); i++) {
-                if (contentList.a(i).getClass().equals(g.class)) {
-                    g contentItem = (g) contentList.a(i);
+            NSArray contentList = (NSArray) contentRoot.get("content");
+            NSDictionary knowledgeRoot = (NSDictionary) contentRoot.get("knowledge");
+            for (int i = 0; i < contentList.count(); i++) {
+                if (contentList.objectAtIndex(i).getClass().equals(NSDictionary.class)) {
+                    NSDictionary contentItem = (NSDictionary) contentList.objectAtIndex(i);
                     ContentItem content = new ContentItem(contentItem);
                     String id = content.getContentId();
                     contentById.put(id, content);
@@ -101,7 +101,7 @@ public class GameState {
             // Every knowledge value is cast to g. Any other type throws, and the exception is
             // rethrown below.
             for (String key : knowledgeRoot.keySet()) {
-                g contentItem = (g) knowledgeRoot.a((Object) key);
+                NSDictionary contentItem = (NSDictionary) knowledgeRoot.get(key);
                 ContentSummary knowledge = new ContentSummary(contentItem, key);
                 knowledgeByKey.put(key, knowledge);
             }
@@ -116,16 +116,16 @@ public class GameState {
 
         try {
 
-            g containerItem = (g) SecureResources.parseResource(context, "games");
+            NSDictionary containerItem = (NSDictionary) SecureResources.parseResource(context, "games");
 
             //Parse out the games list
-            String[] gameKeys = containerItem.a();
+            String[] gameKeys = containerItem.allKeys();
 
             //Only entries that are nested objects become games
             for (int keyIndex = 0; keyIndex != gameKeys.length; keyIndex++) {
                 // Only nested-object entries become games, keyed by their entry name.
-                if (containerItem.a((Object) gameKeys[keyIndex]).getClass().equals(g.class)) {
-                    Level level = Level.create((g) containerItem.a((Object) gameKeys[keyIndex]), gameKeys[keyIndex],context);
+                if (containerItem.get(gameKeys[keyIndex]).getClass().equals(NSDictionary.class)) {
+                    Level level = Level.create((NSDictionary) containerItem.get(gameKeys[keyIndex]), gameKeys[keyIndex],context);
                     gamesByName.put(gameKeys[keyIndex],level);
                 }
             }

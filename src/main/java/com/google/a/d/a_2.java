@@ -1,6 +1,6 @@
 package com.google.a.d;
 
-import com.google.a.a.g;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,8 +10,8 @@ public final class a_2 {
   private static final OutputStream a = new b();
 
   public static long a(InputStream in, OutputStream out) throws IOException {
-    g.a(in);
-    g.a(out);
+    Preconditions.checkNotNull(in);
+    Preconditions.checkNotNull(out);
     byte[] buf = new byte[4096];
     long total = 0L;
     for (;;) {

@@ -1,6 +1,6 @@
 package com.google.a.d;
 
-import com.google.a.a.g;
+import com.google.common.base.Preconditions;
 
 import java.io.OutputStream;
 
@@ -10,7 +10,7 @@ final class b extends OutputStream {
     return "ByteStreams.nullOutputStream()";
   }
   public void write(int b) {}
-  public void write(byte[] b) { g.a(b); }
-  public void write(byte[] b, int off, int len) { g.a(b);
+  public void write(byte[] b) { Preconditions.checkNotNull(b); }
+  public void write(byte[] b, int off, int len) { Preconditions.checkNotNull(b);
   }
 }

@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.audio;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.JsonFields;
 
 import java.util.Random;
@@ -24,7 +24,7 @@ public class AudioUnscrambler extends Level {
 	private String channel2File;
 	private String channel2ReverseFile;
 
-	public AudioUnscrambler(g gameData, String worldId, Context context) {
+	public AudioUnscrambler(NSDictionary gameData, String worldId, Context context) {
 		super(gameData, worldId);
 		channel1File = JsonFields.getString(gameData, "channel1Filename");
 		channel1ReverseFile = JsonFields.getString(gameData, "channel1RFilename");

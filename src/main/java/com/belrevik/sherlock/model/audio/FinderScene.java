@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.audio;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.finder.Difficulty;
 import com.belrevik.sherlock.model.finder.FinderMarker;
 import com.belrevik.sherlock.util.JsonFields;
@@ -67,7 +67,7 @@ public class FinderScene extends Level {
 		return ((float) width / base);
 	}
 
-	public FinderScene(g gameData, String sceneId, Context context) {
+	public FinderScene(NSDictionary gameData, String sceneId, Context context) {
 		super(gameData, sceneId);
 		this.sceneId = sceneId;
 		jsonFileName = JsonFields.getString(gameData, "json");

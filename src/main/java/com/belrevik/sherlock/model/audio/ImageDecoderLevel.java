@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ImageDecoderLevel extends Minigame
 {
 
-  public ImageDecoderLevel(com.a.a.g data, String levelId, Context context)
+  public ImageDecoderLevel(com.dd.plist.NSDictionary data, String levelId, Context context)
   {
     super(data, levelId, context);
   }

@@ -26,7 +26,7 @@ public abstract class Level
   private int stars;
   private TimedGameFragment game;
 
-  public Level(com.a.a.g data, String levelId)
+  public Level(com.dd.plist.NSDictionary data, String levelId)
   {
     this.levelId = levelId;
     gameId = JsonFields.getInt(data, "gameId");
@@ -38,7 +38,7 @@ public abstract class Level
     imageFilename = JsonFields.getString(data, "imageFilename");
   }
 
-  public static Level create(com.a.a.g value, String levelId, Context context)
+  public static Level create(com.dd.plist.NSDictionary value, String levelId, Context context)
   {
     Level level = null;
     int gameId = JsonFields.getInt(value, "gameId");

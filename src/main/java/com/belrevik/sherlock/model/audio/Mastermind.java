@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.audio;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.JsonFields;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class Mastermind extends Minigame {
 
-	public Mastermind(g gameData, String missionId, Context context) {
+	public Mastermind(NSDictionary gameData, String missionId, Context context) {
 		super(gameData, missionId, context);
 	}
 

@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.audio;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.config.StoreFactory;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.billing.BillingStore;
@@ -18,9 +18,9 @@ public abstract class Minigame extends Level {
 	boolean won;
 	int time;
 	private int cost;
-	protected g gameData;
+	protected NSDictionary gameData;
 
-	public Minigame(g gameData, String missionId, Context context) {
+	public Minigame(NSDictionary gameData, String missionId, Context context) {
 		super(gameData, missionId);
 		this.gameData = gameData;
 	}

@@ -14,7 +14,7 @@ public class TrafficJamLevel extends Minigame
 {
   private double journeyLength;
 
-  public TrafficJamLevel(com.a.a.g data, String levelId, Context context)
+  public TrafficJamLevel(com.dd.plist.NSDictionary data, String levelId, Context context)
   {
     super(data, levelId, context);
     journeyLength = JsonFields.getDouble(gameData, "journeyLength");

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class UndergroundLevel extends Minigame
 {
 
-  public UndergroundLevel(com.a.a.g data, String levelId, Context context)
+  public UndergroundLevel(com.dd.plist.NSDictionary data, String levelId, Context context)
   {
     super(data, levelId, context);
     setCost(2);

@@ -79,7 +79,7 @@ public class GooglePlayBilling extends PurchaseManager {
 
     // Hash of the product id, sent as developer payload and checked on return
     private String buildDeveloperPayload(String productId) {
-        return com.google.a.c.h.a().a("sup! " + productId, com.google.a.a.a_2.c).toString();
+        return com.google.common.hash.Hashing.sha256().hashString("sup! " + productId, com.google.common.base.Charsets.UTF_8).toString();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.belrevik.sherlock.model.clue;
 
-import com.a.a.d_2;
-import com.a.a.g;
-import com.a.a.i;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import com.belrevik.sherlock.util.JsonFields;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class Clue {
     private String id, contentId, messageId, description;
 
-    public Clue(g clueObj) {
+    public Clue(NSDictionary clueObj) {
         id = JsonFields.getString(clueObj, "id");
         contentId = JsonFields.getString(clueObj, "content_id");
         messageId = JsonFields.getString(clueObj, "message_id");
@@ -21,14 +21,14 @@ public class Clue {
      * Keyed by each clue's "id". With duplicate ids the later clue replaces the earlier one.
      * Elements whose class is not exactly g are skipped.
      */
-    public static HashMap<String, Clue> parseClues(d_2 casClues) {
+    public static HashMap<String, Clue> parseClues(NSArray casClues) {
         HashMap<String, Clue> hm = new HashMap<>();
 
-        for (int i = 0; i != casClues.b(); i++) {
-            i curElt = casClues.a(i);
+        for (int i = 0; i != casClues.count(); i++) {
+            NSObject curElt = casClues.objectAtIndex(i);
 
-            if(curElt.getClass().equals(g.class)) {
-                Clue clue = new Clue((g) casClues.a(i));
+            if(curElt.getClass().equals(NSDictionary.class)) {
+                Clue clue = new Clue((NSDictionary) casClues.objectAtIndex(i));
                 hm.put(clue.getId(), clue);
             }
 

@@ -2,9 +2,9 @@ package com.belrevik.sherlock.model.clue;
 
 import android.content.Context;
 
-import com.a.a.d_2;
-import com.a.a.g;
-import com.a.a.i;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import com.belrevik.sherlock.config.StoreFactory;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.billing.BillingStore;
@@ -41,7 +41,7 @@ public class Mission{
      * stages and clues stay null when their fields are not arrays. getClue and the stage methods
      * need them to be set.
      */
-    public Mission(int caseIndex, g caseObj) {
+    public Mission(int caseIndex, NSDictionary caseObj) {
         missionIndex = caseIndex;
 
         missionId = JsonFields.getString(caseObj, "mission_id");
@@ -57,11 +57,11 @@ public class Mission{
         twitterMessage = JsonFields.getString(caseObj, "twitter_message");
         initiallyLocked = JsonFields.getBoolean(caseObj, "initially_locked");
         if(JsonFields.hasFieldOfType(caseObj, "mission_stages", FieldType.ARRAY)) {
-            stages = MissionStage.createStages(this, (d_2) caseObj.a((Object) "mission_stages"));
+            stages = MissionStage.createStages(this, (NSArray) caseObj.get("mission_stages"));
         }
 
         if(JsonFields.hasFieldOfType(caseObj, "case_clues", FieldType.ARRAY))
-            clues = Clue.parseClues((d_2) caseObj.a((Object) "case_clues"));
+            clues = Clue.parseClues((NSArray) caseObj.get("case_clues"));
 
 
         mindPalaceWords = JsonFields.getStringList(caseObj, "mind_palace");
@@ -72,16 +72,16 @@ public class Mission{
     public static ArrayList<Mission> loadMissions(Context context) {
         ArrayList<Mission> missions = new ArrayList<>();
         try {
-            d_2 inArr = (d_2) SecureResources.parseResource(context, "missions");
+            NSArray inArr = (NSArray) SecureResources.parseResource(context, "missions");
 
             // The mission index is the position in the resource array, so skipped elements leave
             // gaps in the numbering.
-            for (int i = 0; i != inArr.b(); i++) {
-                i inElt = inArr.a(i).getClass().equals(g.class) ?
-                        inArr.a(i) : null;
+            for (int i = 0; i != inArr.count(); i++) {
+                NSObject inElt = inArr.objectAtIndex(i).getClass().equals(NSDictionary.class) ?
+                        inArr.objectAtIndex(i) : null;
                 if(inElt == null)
                     continue;
-                missions.add(new Mission(i, (g)inElt));
+                missions.add(new Mission(i, (NSDictionary)inElt));
             }
 
         } catch (Exception c) {

@@ -1,8 +1,8 @@
 package com.belrevik.sherlock.model.clue;
 
-import com.a.a.d_2;
-import com.a.a.g;
-import com.a.a.i;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import com.belrevik.sherlock.model.mission.stages.GameMissionStage;
 import com.belrevik.sherlock.model.mission.stages.MapLocationMissionStage;
 import com.belrevik.sherlock.model.mission.stages.MessageMissionStage;
@@ -25,7 +25,7 @@ public abstract class MissionStage {
     private float posX, posY;
     private ArrayList<String> skipLanguages;
 
-    public MissionStage(Mission caseObject, g stageObject){
+    public MissionStage(Mission caseObject, NSDictionary stageObject){
         this.mission = caseObject;
 
         stageId = JsonFields.getString(stageObject, "stage_id");
@@ -41,7 +41,7 @@ public abstract class MissionStage {
     /**
      * An unknown or missing stage_class returns null.
      */
-    public static MissionStage createStage(Mission caseObject, g stageObject){
+    public static MissionStage createStage(Mission caseObject, NSDictionary stageObject){
         String stageClass = JsonFields.getString(stageObject, "stage_class");
         HashMap<String, Class<?>> classMap = stageClassMap();
         if(classMap.containsKey(stageClass)){
@@ -65,12 +65,12 @@ public abstract class MissionStage {
      * Stages that createStage cannot build are dropped. List positions can therefore differ from
      * positions in the resource array.
      */
-    public static ArrayList<MissionStage> createStages(Mission caseObject, d_2 stagesArray){
+    public static ArrayList<MissionStage> createStages(Mission caseObject, NSArray stagesArray){
         ArrayList<MissionStage> stages = new ArrayList<MissionStage>();
-        for(int i = 0; i != stagesArray.b(); i++){
-            i curElt = stagesArray.a(i);
-            if(curElt.getClass().equals(g.class)) {
-                MissionStage stage = MissionStage.createStage(caseObject, (g) stagesArray.a(i));
+        for(int i = 0; i != stagesArray.count(); i++){
+            NSObject curElt = stagesArray.objectAtIndex(i);
+            if(curElt.getClass().equals(NSDictionary.class)) {
+                MissionStage stage = MissionStage.createStage(caseObject, (NSDictionary) stagesArray.objectAtIndex(i));
                 if (stage != null) {
                     stages.add(stage);
                 }

@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.items;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.JsonFields;
 
 /**
@@ -16,12 +16,12 @@ public class ContentItem {
 	private String description;
 	private boolean isUrl;
 	private String resolvedPath;
-	private g customData;
+	private NSDictionary customData;
 	private String translation;
 	private String title;
 	private boolean scrollable;
 
-	public ContentItem(g json) {
+	public ContentItem(NSDictionary json) {
 		heading = JsonFields.getString(json, "heading");
 		contentId = JsonFields.getString(json, "contentId");
 		filename = JsonFields.getString(json, "filename");
@@ -29,15 +29,15 @@ public class ContentItem {
 		contentType = JsonFields.getString(json, "contentType");
 		isUrl = JsonFields.getBoolean(json, "isUrl");
 
-		if (json.a("customData")) {
+		if (json.containsKey("customData")) {
 			// Kept only when the value's runtime class is exactly g; a subclass or any other type
 			// leaves customData null.
-			if (json.a((Object) "customData").getClass().equals(g.class)) {
-				customData = (g) json.a((Object) "customData");
+			if (json.get("customData").getClass().equals(NSDictionary.class)) {
+				customData = (NSDictionary) json.get("customData");
 			}
 		}
 		
-		if (json.a("translation")) {
+		if (json.containsKey("translation")) {
 			// translation stays null when this guard is false.
 			translation = JsonFields.getString(json, "translation");
 		}

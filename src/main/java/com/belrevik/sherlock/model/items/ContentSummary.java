@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.items;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.JsonFields;
 
 public class ContentSummary {
@@ -16,7 +16,7 @@ public class ContentSummary {
 	private String title;
 	private String details;
 	
-	public ContentSummary(g json, String back) {
+	public ContentSummary(NSDictionary json, String back) {
 
 		imageFilename = JsonFields.getString(json, imageFilenameKey);
 		title = JsonFields.getString(json, titleKey);

@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.items2;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.JsonFields;
 
 /**
@@ -15,7 +15,7 @@ public class Item2 {
     private int count;
 
 
-    public Item2(g itemObj, String id) {
+    public Item2(NSDictionary itemObj, String id) {
         this.id  = id;
         name = JsonFields.getString(itemObj, "name");
         mapIcon = JsonFields.getString(itemObj, "map_icon");

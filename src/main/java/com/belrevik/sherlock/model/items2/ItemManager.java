@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.items2;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.config.StoreFactory;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.audio.Level;
@@ -25,11 +25,11 @@ public class ItemManager {
         try {
             // Any failure while reading or building items is rethrown unchecked, so construction
             // fails outright.
-            g itemsObj = (g) SecureResources.parseResource(context, "items");
-            for(String key : itemsObj.a()) {
+            NSDictionary itemsObj = (NSDictionary) SecureResources.parseResource(context, "items");
+            for(String key : itemsObj.allKeys()) {
                 // Only values whose class is exactly g become items. Other entries are skipped.
-                if (itemsObj.a((Object)key).getClass().equals(g.class)) {
-                    Item2 item = new Item2((g)itemsObj.a((Object) key), key);
+                if (itemsObj.get(key).getClass().equals(NSDictionary.class)) {
+                    Item2 item = new Item2((NSDictionary)itemsObj.get(key), key);
                     items.put(key, item);
                 }
             }

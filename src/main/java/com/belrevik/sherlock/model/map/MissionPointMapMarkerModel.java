@@ -1,7 +1,7 @@
 package com.belrevik.sherlock.model.map;
 
-import com.a.a.d_2;
-import com.a.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.android.AudioManager2;
 import com.belrevik.sherlock.model.clue.MissionStage;
 import com.belrevik.sherlock.util.JsonFields;
@@ -18,7 +18,7 @@ public class MissionPointMapMarkerModel extends MapMarkerModel {
 	/**
 	 * No id is set here, so getId() returns null for these markers.
 	 */
-	public MissionPointMapMarkerModel(g theData, MissionStage theMissionStage)
+	public MissionPointMapMarkerModel(NSDictionary theData, MissionStage theMissionStage)
 	{
 		missionStage = theMissionStage;
 		
@@ -39,14 +39,14 @@ public class MissionPointMapMarkerModel extends MapMarkerModel {
 		visibleImageId = JsonFields.getString(theData, kVisibleImageId);
 	}
 	
-	public static ArrayList<MissionPointMapMarkerModel> CreateList(d_2 theArray, MissionStage theStage) {
+	public static ArrayList<MissionPointMapMarkerModel> CreateList(NSArray theArray, MissionStage theStage) {
 		
 		ArrayList<MissionPointMapMarkerModel> theList = new ArrayList<MissionPointMapMarkerModel>();
 		
 		// Only object entries become markers; other element types are skipped.
-		for(int i=0; i != theArray.b(); i++) {
-			if(theArray.a(i).getClass().equals(g.class)) {
-				theList.add(new MissionPointMapMarkerModel((g)theArray.a(i), theStage));
+		for(int i=0; i != theArray.count(); i++) {
+			if(theArray.objectAtIndex(i).getClass().equals(NSDictionary.class)) {
+				theList.add(new MissionPointMapMarkerModel((NSDictionary)theArray.objectAtIndex(i), theStage));
 			}
 		}
 		

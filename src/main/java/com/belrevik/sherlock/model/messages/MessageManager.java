@@ -2,7 +2,7 @@ package com.belrevik.sherlock.model.messages;
 
 import android.content.Context;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.util.secure.SecureResources;
 
 import java.util.Collection;
@@ -19,15 +19,15 @@ public class MessageManager {
 
     public MessageManager(final Context context) {
         // Unlike the loop below, a failure here is not wrapped in RuntimeException.
-        g allMessages = (g) SecureResources.parseResource(context
+        NSDictionary allMessages = (NSDictionary) SecureResources.parseResource(context
                 , "messages");
         messages = new HashMap<>();
         try {
-            for (String key : allMessages.a()) {
+            for (String key : allMessages.allKeys()) {
                 // Only values whose class is exactly g become messages. The resource key becomes
                 // the message id.
-                if (allMessages.a((Object) key).getClass().equals(g.class)) {
-                    g messageObj = (g) allMessages.a((Object) key);
+                if (allMessages.get(key).getClass().equals(NSDictionary.class)) {
+                    NSDictionary messageObj = (NSDictionary) allMessages.get(key);
                     Message m = new Message(messageObj, key);
 
                     messages.put(key, m);

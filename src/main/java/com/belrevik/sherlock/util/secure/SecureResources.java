@@ -3,8 +3,8 @@ package com.belrevik.sherlock.util.secure;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.a.a.i;
-import com.a.a.l;
+import com.dd.plist.NSObject;
+import com.dd.plist.PropertyListParser;
 import com.belrevik.sherlock.util.AppUtil;
 
 import java.io.IOException;
@@ -78,10 +78,10 @@ public class SecureResources {
     /**
      * Every failure, including parse errors, is rethrown as a RuntimeException.
      */
-    public static i parseResource(final Context context, final String resourceName) {
+    public static NSObject parseResource(final Context context, final String resourceName) {
         ResourceHandle handle = new ResourceHandle(context, resourceName).open();
         try {
-            final i tree = l.a(handle.getBytes());
+            final NSObject tree = PropertyListParser.parse(handle.getBytes());
             handle.close();
             return tree;
         }

@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.mission.stages;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.clue.Mission;
 import com.belrevik.sherlock.model.clue.MissionStage;
@@ -17,7 +17,7 @@ public class GameMissionStage extends MissionStage {
 	private String clueId;
 	private HashMap<String, String> gameIds;
 
-	public GameMissionStage(Mission theMission, g theData) {
+	public GameMissionStage(Mission theMission, NSDictionary theData) {
 		super(theMission, theData);
 
 		// Game ids are read before the link below, which resolves the game through getGameId.

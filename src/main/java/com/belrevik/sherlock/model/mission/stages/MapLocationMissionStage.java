@@ -1,7 +1,7 @@
 package com.belrevik.sherlock.model.mission.stages;
 
-import com.a.a.d_2;
-import com.a.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.clue.Mission;
 import com.belrevik.sherlock.model.clue.MissionStage;
 import com.belrevik.sherlock.model.map.MissionPointMapMarkerModel;
@@ -14,13 +14,13 @@ public class MapLocationMissionStage extends MissionStage {
 	
 	private ArrayList<MissionPointMapMarkerModel> markers;
 
-	public MapLocationMissionStage(Mission theMission, g theData) {
+	public MapLocationMissionStage(Mission theMission, NSDictionary theData) {
 		super(theMission, theData);
 		
 		// Construct a marker model for each point in this stage
 		if(JsonFields.isFieldOfType(theData, "marker_data", FieldType.ARRAY)) {
 			// When marker_data is absent or not an array, markers stays null.
-			markers = MissionPointMapMarkerModel.CreateList((d_2)theData.a((Object) "marker_data"), this);
+			markers = MissionPointMapMarkerModel.CreateList((NSArray)theData.get("marker_data"), this);
 		}		
 	}
 	

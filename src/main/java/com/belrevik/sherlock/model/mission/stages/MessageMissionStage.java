@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.mission.stages;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.clue.Mission;
 import com.belrevik.sherlock.model.clue.MissionStage;
 import com.belrevik.sherlock.model.messages.Message;
@@ -13,7 +13,7 @@ public class MessageMissionStage extends MissionStage {
 	
 	private String messageId;
 	
-	public MessageMissionStage(Mission theMission, g theData) {
+	public MessageMissionStage(Mission theMission, NSDictionary theData) {
 		super(theMission, theData);
 		
 		// Only the id is kept; the message is looked up through MessageManager each time

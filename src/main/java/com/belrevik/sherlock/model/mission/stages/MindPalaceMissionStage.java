@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.mission.stages;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.clue.Mission;
 import com.belrevik.sherlock.model.clue.MissionStage;
 
@@ -9,7 +9,7 @@ import com.belrevik.sherlock.model.clue.MissionStage;
  */
 public class MindPalaceMissionStage extends MissionStage {
 	
-	public MindPalaceMissionStage(Mission theMission, g theData) {
+	public MindPalaceMissionStage(Mission theMission, NSDictionary theData) {
 		super(theMission, theData);
 	}
 	

@@ -1,6 +1,6 @@
 package com.belrevik.sherlock.model.mission.stages;
 
-import com.a.a.g;
+import com.dd.plist.NSDictionary;
 import com.belrevik.sherlock.model.clue.Mission;
 import com.belrevik.sherlock.model.clue.MissionStage;
 import com.belrevik.sherlock.model.items2.ItemManager;
@@ -19,7 +19,7 @@ public class TravelMissionStage extends MissionStage {
 		return "TPFTravelMissionStage";
 	}
 	
-	public TravelMissionStage(Mission theMission, g theData) {
+	public TravelMissionStage(Mission theMission, NSDictionary theData) {
 		super(theMission, theData);
 		
 		// Save to simple values

@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook Android SDK 3.x (sign-in service): nobody is ever signed in. */
+package com.facebook.model;
+
+public interface GraphUser {
+    String getId();
+
+    String getName();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent MSDK (QQ/WeChat sign-in service): nobody is ever signed in. */
+package com.tencent.msdk.api;
+
+public class LoginRet {
+    public int platform;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Tencent Weibo SDK (sign-in service): the Weibo app is never installed, so nobody is ever signed in. */
+package com.tencent.weibo.sdk.android.component.sso;
+
+public class WeiboToken {
+    public String accessToken;
+    public long expiresIn;
+    public String openID;
+}

@@ -8,12 +8,539 @@
 package com.belrevik.sherlock;
 
 public final class R {
+    public static final class anim {
+        public static final int pulse=0x7f040000;
+    }
     public static final class attr {
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int tintColor=0x7f010000;
+    }
+    public static final class color {
+        public static final int black=0x7f060000;
+        public static final int clear=0x7f060002;
+        public static final int generic_blue=0x7f060003;
+        public static final int generic_button_text_colour_pink=0x7f060004;
+        public static final int menu_bkg_cases=0x7f060006;
+        public static final int menu_bkg_games=0x7f060007;
+        public static final int menu_bkg_map=0x7f060005;
+        public static final int menu_bkg_mindpalace=0x7f060009;
+        public static final int menu_bkg_settings=0x7f06000a;
+        public static final int menu_bkg_you=0x7f060008;
+        public static final int mind_palace_purple=0x7f06000b;
+        public static final int white=0x7f060001;
     }
     public static final class drawable {
         public static final int ic_launcher=0x7f020000;
     }
-    public static final class string {
-        public static final int app_name=0x7f030000;
+    public static final class id {
+        public static final int about=0x7f0800d6;
+        public static final int add_photo=0x7f080049;
+        public static final int add_player_name_text=0x7f08004e;
+        public static final int app_version=0x7f0800d7;
+        public static final int arrow_icon=0x7f0800b0;
+        public static final int audio_anim=0x7f08000e;
+        public static final int background=0x7f08000d;
+        public static final int cancel_image=0x7f080008;
+        public static final int cancel_text=0x7f080009;
+        public static final int cancel_wrapper=0x7f080007;
+        public static final int case_clues_completed_layout=0x7f0800b6;
+        public static final int case_clues_completion_label=0x7f08001d;
+        public static final int case_clues_continue_button=0x7f080020;
+        public static final int case_clues_description_label=0x7f0800b5;
+        public static final int case_clues_notes_title=0x7f0800b4;
+        public static final int case_clues_points_label=0x7f08001f;
+        public static final int case_clues_time_label=0x7f08001e;
+        public static final int case_reveal_background=0x7f080018;
+        public static final int case_reveal_body=0x7f080019;
+        public static final int case_reveal_sharebtn=0x7f08001a;
+        public static final int case_solved_mapbtn=0x7f08001b;
+        public static final int case_title_text=0x7f080073;
+        public static final int case_unlock_info_label=0x7f0800b3;
+        public static final int cash_label=0x7f08008f;
+        public static final int channel1=0x7f080014;
+        public static final int channel2=0x7f080015;
+        public static final int clue_list_item_clue_image=0x7f080041;
+        public static final int clue_list_item_image=0x7f08003f;
+        public static final int clue_list_item_text=0x7f080040;
+        public static final int clues_list_group=0x7f08003c;
+        public static final int clues_list_header=0x7f08003d;
+        public static final int clues_list_items=0x7f08003e;
+        public static final int connect_with_facebook=0x7f080044;
+        public static final int connect_with_tencent_weibo=0x7f080046;
+        public static final int container=0x7f080000;
+        public static final int content=0x7f080022;
+        public static final int contentview_image_close=0x7f080026;
+        public static final int contentview_image_content=0x7f080024;
+        public static final int contentview_image_description=0x7f080025;
+        public static final int contentview_image_main=0x7f080023;
+        public static final int contentview_image_translate_text=0x7f080028;
+        public static final int contentview_image_translation=0x7f080027;
+        public static final int contentview_sound_chathead=0x7f08002a;
+        public static final int contentview_sound_descA=0x7f08002b;
+        public static final int contentview_sound_descB=0x7f08002c;
+        public static final int contentview_sound_descC=0x7f08002d;
+        public static final int contentview_sound_done=0x7f080031;
+        public static final int contentview_sound_endcall=0x7f080030;
+        public static final int contentview_sound_header=0x7f080029;
+        public static final int contentview_sound_pause=0x7f08002f;
+        public static final int contentview_sound_seekbar=0x7f08002e;
+        public static final int contentview_sound_transcript=0x7f080032;
+        public static final int contentview_sound_transcript_text=0x7f080033;
+        public static final int contentview_video_image=0x7f080036;
+        public static final int contentview_video_skipbutton=0x7f080037;
+        public static final int contentview_video_surfaceview=0x7f080035;
+        public static final int contentview_video_transcriptbutton=0x7f080038;
+        public static final int contentview_video_transcriptlabel=0x7f080039;
+        public static final int contentview_webview_content=0x7f08003a;
+        public static final int current_credit_label=0x7f080059;
+        public static final int debug_overlay=0x7f080051;
+        public static final int dialog_big_image=0x7f08008d;
+        public static final int dialog_body=0x7f08008a;
+        public static final int dialog_button_0=0x7f08008b;
+        public static final int dialog_button_1=0x7f08008c;
+        public static final int dialog_button_2=0x7f08008e;
+        public static final int dialog_image=0x7f080088;
+        public static final int dialog_title=0x7f080087;
+        public static final int download_progress_bar=0x7f080005;
+        public static final int download_progress_text=0x7f080004;
+        public static final int expansion_text=0x7f0800ad;
+        public static final int facebook=0x7f0800d4;
+        public static final int faster=0x7f080016;
+        public static final int finder_hints=0x7f0800d1;
+        public static final int forward=0x7f080017;
+        public static final int fragment_contentview=0x7f0800aa;
+        public static final int fragment_full_screen_media=0x7f0800ac;
+        public static final int fragment_large=0x7f0800a8;
+        public static final int fragment_main_overlay=0x7f0800ab;
+        public static final int fragment_popup=0x7f080001;
+        public static final int fragment_travel=0x7f0800a9;
+        public static final int fullscreen_image_translate_text=0x7f080055;
+        public static final int fullscreen_image_translation_btn=0x7f080054;
+        public static final int global_ladder=0x7f08005a;
+        public static final int help=0x7f0800d9;
+        public static final int help_audio=0x7f0800c6;
+        public static final int help_decoder=0x7f0800c4;
+        public static final int help_finder=0x7f0800c7;
+        public static final int help_map=0x7f0800c0;
+        public static final int help_mindpalace=0x7f0800c8;
+        public static final int help_taxi=0x7f0800c3;
+        public static final int help_travel=0x7f0800c1;
+        public static final int help_tube=0x7f0800c2;
+        public static final int help_unscramble=0x7f0800c5;
+        public static final int home_background=0x7f080002;
+        public static final int home_banner=0x7f080003;
+        public static final int home_left=0x7f080043;
+        public static final int home_or_icon=0x7f080045;
+        public static final int home_player_portrait_image=0x7f080047;
+        public static final int home_player_portrait_ring=0x7f080048;
+        public static final int icon=0x7f0800ae;
+        public static final int info_image=0x7f080052;
+        public static final int info_modal_close=0x7f080053;
+        public static final int info_modal_next_hint=0x7f080058;
+        public static final int info_modal_page_indicators=0x7f080057;
+        public static final int info_modal_view_pager=0x7f080056;
+        public static final int intro_background=0x7f08007d;
+        public static final int intro_body=0x7f08007f;
+        public static final int intro_circle=0x7f080082;
+        public static final int intro_enter=0x7f080084;
+        public static final int intro_sub_circle=0x7f080083;
+        public static final int intro_title=0x7f08007e;
+        public static final int item_text=0x7f0800af;
+        public static final int just_games_list=0x7f0800c9;
+        public static final int label_taxi_cost=0x7f080097;
+        public static final int label_taxi_time=0x7f080096;
+        public static final int label_train_cost=0x7f080094;
+        public static final int label_train_time=0x7f080093;
+        public static final int label_walk_time=0x7f080091;
+        public static final int leaderboard_facebook_pane=0x7f08005b;
+        public static final int leaderboard_name=0x7f0800bd;
+        public static final int leaderboard_rank=0x7f0800bc;
+        public static final int leaderboard_score=0x7f0800be;
+        public static final int left_circle=0x7f080080;
+        public static final int left_circle_text=0x7f080081;
+        public static final int list=0x7f080021;
+        public static final int loading_progress_bar=0x7f0800bf;
+        public static final int main_menu=0x7f080061;
+        public static final int main_overlay_bottom_left_icon=0x7f080069;
+        public static final int main_overlay_bottom_left_text=0x7f08006a;
+        public static final int main_overlay_bottom_right_icon=0x7f080050;
+        public static final int main_overlay_nav_bottom_left_icon=0x7f08006b;
+        public static final int main_overlay_top_left_icon=0x7f08005e;
+        public static final int main_overlay_top_left_text=0x7f08005f;
+        public static final int main_overlay_top_right_icon=0x7f080067;
+        public static final int main_overlay_top_right_large_icon=0x7f080063;
+        public static final int main_overlay_top_right_large_text=0x7f080064;
+        public static final int main_overlay_top_right_second_large_icon=0x7f080065;
+        public static final int main_overlay_top_right_second_large_text=0x7f080066;
+        public static final int main_overlay_top_right_text=0x7f080068;
+        public static final int map_player_fog=0x7f0800b1;
+        public static final int map_player_icon=0x7f0800b2;
+        public static final int menu_items=0x7f080062;
+        public static final int message_alert_image_button=0x7f08006e;
+        public static final int message_alert_image_parent=0x7f08006d;
+        public static final int message_alert_number_image=0x7f08006f;
+        public static final int message_alert_number_text=0x7f080070;
+        public static final int message_alert_text=0x7f080072;
+        public static final int message_alert_text_container=0x7f080071;
+        public static final int messages_list=0x7f0800cb;
+        public static final int mindpalace_button_1=0x7f080075;
+        public static final int mindpalace_button_2=0x7f080077;
+        public static final int mindpalace_button_3=0x7f080079;
+        public static final int mindpalace_buttontext_1=0x7f080076;
+        public static final int mindpalace_buttontext_2=0x7f080078;
+        public static final int mindpalace_buttontext_3=0x7f08007a;
+        public static final int mindpalace_correctText=0x7f08007b;
+        public static final int mindpalace_words=0x7f080074;
+        public static final int mission_stages_list=0x7f0800cc;
+        public static final int more_behind_scenes=0x7f0800db;
+        public static final int more_dvd=0x7f0800da;
+        public static final int more_facebook=0x7f0800dc;
+        public static final int more_microsite=0x7f0800de;
+        public static final int more_sherlock=0x7f0800d5;
+        public static final int more_sherlockology=0x7f0800dd;
+        public static final int music=0x7f0800d0;
+        public static final int pause_or_resume=0x7f080006;
+        public static final int phaserWebView=0x7f08007c;
+        public static final int player_name=0x7f0800d3;
+        public static final int players_name=0x7f08004b;
+        public static final int players_name_button=0x7f08004c;
+        public static final int players_name_wrap=0x7f08004a;
+        public static final int populated_games_list=0x7f0800ca;
+        public static final int popup=0x7f08000a;
+        public static final int privacy=0x7f0800d8;
+        public static final int profile_picture=0x7f0800d2;
+        public static final int progress_bar=0x7f080010;
+        public static final int reverse=0x7f080012;
+        public static final int right_circle=0x7f080085;
+        public static final int right_circle_text=0x7f080086;
+        public static final int ring_image=0x7f08000b;
+        public static final int ring_text=0x7f08000c;
+        public static final int scroll_view_for_body=0x7f080089;
+        public static final int set_player_name=0x7f08004d;
+        public static final int sherlock_generic_list_item_desc=0x7f0800b8;
+        public static final int sherlock_generic_list_item_extraInfo=0x7f0800b9;
+        public static final int sherlock_generic_list_item_icon=0x7f0800b7;
+        public static final int sherlock_generic_list_item_image=0x7f0800ba;
+        public static final int sherlock_generic_list_item_title=0x7f080042;
+        public static final int sherlock_generic_list_item_value=0x7f0800bb;
+        public static final int show_unlocked=0x7f0800cd;
+        public static final int slower=0x7f080013;
+        public static final int social_ladder=0x7f08005c;
+        public static final int sound_effects=0x7f0800cf;
+        public static final int start_game=0x7f08004f;
+        public static final int status_text=0x7f08006c;
+        public static final int subtitle_text=0x7f080034;
+        public static final int taxi_button=0x7f080095;
+        public static final int tiled_scroll_view=0x7f08003b;
+        public static final int timer_left=0x7f08000f;
+        public static final int timer_right=0x7f080011;
+        public static final int title=0x7f08001c;
+        public static final int title_banner=0x7f080060;
+        public static final int title_group=0x7f08005d;
+        public static final int train_button=0x7f080092;
+        public static final int unlock_all_missions=0x7f0800ce;
+        public static final int walk_button=0x7f080090;
+        public static final int you_case_percentage_text=0x7f0800a0;
+        public static final int you_case_title_text=0x7f0800a1;
+        public static final int you_current_case_button=0x7f0800a2;
+        public static final int you_current_case_ring=0x7f08009f;
+        public static final int you_leaderboard_button=0x7f08009e;
+        public static final int you_leaderboard_position_text=0x7f08009c;
+        public static final int you_leaderboard_rank=0x7f08009d;
+        public static final int you_leaderboard_ring=0x7f08009a;
+        public static final int you_leaderboard_score=0x7f08009b;
+        public static final int you_player_portrait_image=0x7f080098;
+        public static final int you_player_portrait_ring=0x7f080099;
+        public static final int you_store_button=0x7f0800a7;
+        public static final int you_store_cash_text=0x7f0800a5;
+        public static final int you_store_credit_label=0x7f0800a4;
+        public static final int you_store_ring=0x7f0800a3;
+        public static final int you_store_trivia_text=0x7f0800a6;
     }
+    public static final class layout {
+        public static final int activity_home=0x7f030000;
+        public static final int download_expansion=0x7f030001;
+        public static final int finder_ring=0x7f030002;
+        public static final int fragment_audio_unscrambler=0x7f030003;
+        public static final int fragment_case_reveal=0x7f030004;
+        public static final int fragment_caseclues=0x7f030005;
+        public static final int fragment_cases=0x7f030006;
+        public static final int fragment_content_only=0x7f030007;
+        public static final int fragment_contentview_image=0x7f030008;
+        public static final int fragment_contentview_sound_singlebutton=0x7f030009;
+        public static final int fragment_contentview_sound_voicemail=0x7f03000a;
+        public static final int fragment_contentview_text=0x7f03000b;
+        public static final int fragment_contentview_video=0x7f03000c;
+        public static final int fragment_contentview_web=0x7f03000d;
+        public static final int fragment_debug=0x7f03000e;
+        public static final int fragment_empty=0x7f03000f;
+        public static final int fragment_finder=0x7f030010;
+        public static final int fragment_finder_clue_list_item=0x7f030011;
+        public static final int fragment_games=0x7f030012;
+        public static final int fragment_games_divider=0x7f030013;
+        public static final int fragment_games_list_itemheader=0x7f030014;
+        public static final int fragment_home=0x7f030015;
+        public static final int fragment_image_modal=0x7f030016;
+        public static final int fragment_info_modal=0x7f030017;
+        public static final int fragment_inventory=0x7f030018;
+        public static final int fragment_leaderboard=0x7f030019;
+        public static final int fragment_main_overlay=0x7f03001a;
+        public static final int fragment_map=0x7f03001b;
+        public static final int fragment_mindpalace=0x7f03001c;
+        public static final int fragment_phaser_game=0x7f03001d;
+        public static final int fragment_popup_intro_outro=0x7f03001e;
+        public static final int fragment_popup_knowledge=0x7f03001f;
+        public static final int fragment_popup_modal=0x7f030020;
+        public static final int fragment_settings=0x7f030021;
+        public static final int fragment_travel_mission_stage=0x7f030022;
+        public static final int fragment_you=0x7f030023;
+        public static final int game=0x7f030024;
+        public static final int generate_expansion_database=0x7f030025;
+        public static final int headphone_screen=0x7f030026;
+        public static final int main_menu_item=0x7f030027;
+        public static final int map_player=0x7f030028;
+        public static final int mindpalace_button=0x7f030029;
+        public static final int sherlock_case_unlock_info=0x7f03002a;
+        public static final int sherlock_generic_list_casedesc_item=0x7f03002b;
+        public static final int sherlock_generic_list_item=0x7f03002c;
+        public static final int sherlock_ladder_item=0x7f03002d;
+        public static final int splash_screen=0x7f03002e;
+    }
+    public static final class string {
+        public static final int _btn_back_=0x7f070001;
+        public static final int _btn_menu_cases_=0x7f070003;
+        public static final int _btn_menu_games_=0x7f070004;
+        public static final int _btn_menu_map_=0x7f070002;
+        public static final int _btn_menu_settings_=0x7f070007;
+        public static final int _btn_menu_shop_=0x7f070006;
+        public static final int _btn_menu_you_=0x7f070005;
+        public static final int _btn_replay_=0x7f070008;
+        public static final int _case_complete_=0x7f070009;
+        public static final int _case_reveal_case10_=0x7f07009d;
+        public static final int _case_reveal_case1_=0x7f070082;
+        public static final int _case_reveal_case2_=0x7f070085;
+        public static final int _case_reveal_case3_=0x7f070088;
+        public static final int _case_reveal_case4_=0x7f07008b;
+        public static final int _case_reveal_case5_=0x7f07008e;
+        public static final int _case_reveal_case6_=0x7f070091;
+        public static final int _case_reveal_case7_=0x7f070094;
+        public static final int _case_reveal_case8_=0x7f070097;
+        public static final int _case_reveal_case9_=0x7f07009a;
+        public static final int _case_reward_=0x7f07005b;
+        public static final int _case_score_=0x7f07005c;
+        public static final int _case_start_next_=0x7f07000a;
+        public static final int _case_title_case10_=0x7f07009c;
+        public static final int _case_title_case1_=0x7f070081;
+        public static final int _case_title_case2_=0x7f070084;
+        public static final int _case_title_case3_=0x7f070087;
+        public static final int _case_title_case4_=0x7f07008a;
+        public static final int _case_title_case5_=0x7f07008d;
+        public static final int _case_title_case6_=0x7f070090;
+        public static final int _case_title_case7_=0x7f070093;
+        public static final int _case_title_case8_=0x7f070096;
+        public static final int _case_title_case9_=0x7f070099;
+        public static final int _case_twitter_message_case10_=0x7f07009e;
+        public static final int _case_twitter_message_case1_=0x7f070083;
+        public static final int _case_twitter_message_case2_=0x7f070086;
+        public static final int _case_twitter_message_case3_=0x7f070089;
+        public static final int _case_twitter_message_case4_=0x7f07008c;
+        public static final int _case_twitter_message_case5_=0x7f07008f;
+        public static final int _case_twitter_message_case6_=0x7f070092;
+        public static final int _case_twitter_message_case7_=0x7f070095;
+        public static final int _case_twitter_message_case8_=0x7f070098;
+        public static final int _case_twitter_message_case9_=0x7f07009b;
+        public static final int _case_unlock_info_=0x7f0700bf;
+        public static final int _clue_description_message_intro_=0x7f07000b;
+        public static final int _cocos2d_continueText_=0x7f07005f;
+        public static final int _cocos2d_downText_=0x7f070064;
+        public static final int _cocos2d_imageDecoder_lossText_=0x7f07006e;
+        public static final int _cocos2d_imageDecoder_outofTimeText_=0x7f07006f;
+        public static final int _cocos2d_imageDecoder_winText_=0x7f070070;
+        public static final int _cocos2d_leftText_=0x7f070066;
+        public static final int _cocos2d_lossText_=0x7f070068;
+        public static final int _cocos2d_mastermind_lossText_=0x7f07006b;
+        public static final int _cocos2d_mastermind_outofTimeText_=0x7f07006c;
+        public static final int _cocos2d_mastermind_winText_=0x7f07006d;
+        public static final int _cocos2d_noText_=0x7f070060;
+        public static final int _cocos2d_outofTimeText_=0x7f070069;
+        public static final int _cocos2d_rightText_=0x7f070067;
+        public static final int _cocos2d_skipText_=0x7f070061;
+        public static final int _cocos2d_trafficjam_lossText_=0x7f070071;
+        public static final int _cocos2d_trafficjam_outofTimeText_=0x7f070072;
+        public static final int _cocos2d_trafficjam_winText_=0x7f070073;
+        public static final int _cocos2d_tryAgainText_=0x7f070062;
+        public static final int _cocos2d_underground_lossText_=0x7f070074;
+        public static final int _cocos2d_underground_outofTimeText_=0x7f070075;
+        public static final int _cocos2d_underground_winText_=0x7f070076;
+        public static final int _cocos2d_upText_=0x7f070065;
+        public static final int _cocos2d_winText_=0x7f07006a;
+        public static final int _cocos2d_yesText_=0x7f070063;
+        public static final int _download_complete_=0x7f07000c;
+        public static final int _download_connecting_=0x7f07000d;
+        public static final int _download_downloading_=0x7f07000e;
+        public static final int _download_hour_=0x7f070013;
+        public static final int _download_hours_=0x7f070014;
+        public static final int _download_install_later_=0x7f07001e;
+        public static final int _download_install_now_=0x7f07001c;
+        public static final int _download_minute_=0x7f070011;
+        public static final int _download_minutes_=0x7f070012;
+        public static final int _download_no_internet_detected_=0x7f070019;
+        public static final int _download_no_wifi_detected_=0x7f07001b;
+        public static final int _download_notification_title_=0x7f070018;
+        public static final int _download_paused_=0x7f070017;
+        public static final int _download_remaining_=0x7f070015;
+        public static final int _download_retry_=0x7f07001a;
+        public static final int _download_retrying_=0x7f070016;
+        public static final int _download_second_=0x7f07000f;
+        public static final int _download_seconds_=0x7f070010;
+        public static final int _download_turn_on_wifi=0x7f07001d;
+        public static final int _finder_clue_name_finder6a_=0x7f07001f;
+        public static final int _headphones_=0x7f0700be;
+        public static final int _inventory_purchase_confirm_=0x7f070020;
+        public static final int _inventory_shop_already_own_=0x7f070021;
+        public static final int _inventory_shop_error_=0x7f070022;
+        public static final int _label_credit_=0x7f070023;
+        public static final int _label_score_=0x7f070024;
+        public static final int _label_time_=0x7f070025;
+        public static final int _label_total_score_=0x7f070026;
+        public static final int _prompt_iap_1_1_=0x7f070027;
+        public static final int _prompt_iap_2_1_=0x7f070028;
+        public static final int _prompt_iap_3_1_=0x7f070029;
+        public static final int _row_about_=0x7f0700a6;
+        public static final int _row_app_version_=0x7f0700a7;
+        public static final int _row_facebook_=0x7f0700a4;
+        public static final int _row_finder_hints_=0x7f0700a1;
+        public static final int _row_help_=0x7f0700a9;
+        public static final int _row_help_audio_=0x7f0700b5;
+        public static final int _row_help_decoder_=0x7f0700b3;
+        public static final int _row_help_finder_=0x7f0700b6;
+        public static final int _row_help_map_=0x7f0700af;
+        public static final int _row_help_mindpalace_=0x7f0700b7;
+        public static final int _row_help_taxi_=0x7f0700b2;
+        public static final int _row_help_travel_=0x7f0700b0;
+        public static final int _row_help_tube_=0x7f0700b1;
+        public static final int _row_help_unscramble_=0x7f0700b4;
+        public static final int _row_just_games_list_=0x7f0700b8;
+        public static final int _row_messages_list_=0x7f0700ba;
+        public static final int _row_mission_stages_list_=0x7f0700bb;
+        public static final int _row_more_behind_scenes_=0x7f0700ab;
+        public static final int _row_more_dvd_=0x7f0700aa;
+        public static final int _row_more_facebook_=0x7f0700ac;
+        public static final int _row_more_microsite_=0x7f0700ae;
+        public static final int _row_more_sherlock_=0x7f0700a5;
+        public static final int _row_more_sherlockology_=0x7f0700ad;
+        public static final int _row_music_=0x7f0700a0;
+        public static final int _row_player_name_=0x7f0700a3;
+        public static final int _row_populated_games_list_=0x7f0700b9;
+        public static final int _row_privacy_=0x7f0700a8;
+        public static final int _row_profile_picture_=0x7f0700a2;
+        public static final int _row_show_unlocked_=0x7f0700bc;
+        public static final int _row_sound_effects_=0x7f07009f;
+        public static final int _row_unlock_all_missions_=0x7f0700bd;
+        public static final int _settings_help_=0x7f07002a;
+        public static final int _settings_name_=0x7f07002b;
+        public static final int _share_failed_because_internet_=0x7f07002c;
+        public static final int _string_buy_=0x7f07002d;
+        public static final int _string_cancel_=0x7f07002f;
+        public static final int _string_close_=0x7f070030;
+        public static final int _string_complete_=0x7f070031;
+        public static final int _string_continue_=0x7f070032;
+        public static final int _string_cost_=0x7f070033;
+        public static final int _string_did_not_finish_=0x7f070034;
+        public static final int _string_error_=0x7f070035;
+        public static final int _string_error_saving_photo_=0x7f070036;
+        public static final int _string_exit_buttonNo=0x7f070039;
+        public static final int _string_exit_buttonYes=0x7f07003a;
+        public static final int _string_exit_finder_=0x7f07003b;
+        public static final int _string_exit_message=0x7f070038;
+        public static final int _string_exit_title=0x7f070037;
+        public static final int _string_found_=0x7f07003c;
+        public static final int _string_found_all_=0x7f07003d;
+        public static final int _string_found_key_confirm_=0x7f07003e;
+        public static final int _string_free_=0x7f07003f;
+        public static final int _string_give_up_=0x7f070040;
+        public static final int _string_go_to_palace_=0x7f07005d;
+        public static final int _string_leaderboard_need_internet_=0x7f070042;
+        public static final int _string_loading_=0x7f070043;
+        public static final int _string_no_=0x7f070044;
+        public static final int _string_no_case_notes_=0x7f070046;
+        public static final int _string_off_=0x7f070049;
+        public static final int _string_ok_=0x7f070047;
+        public static final int _string_on_=0x7f070048;
+        public static final int _string_out_of_time_=0x7f07004a;
+        public static final int _string_owned_=0x7f07002e;
+        public static final int _string_score_suffix_=0x7f07004c;
+        public static final int _string_subtitles_off_=0x7f07004e;
+        public static final int _string_subtitles_on_=0x7f07004d;
+        public static final int _string_time_running_out_=0x7f070041;
+        public static final int _string_try_again_=0x7f07004b;
+        public static final int _string_unavailable_=0x7f070050;
+        public static final int _string_unscrambled_audio_successfully_=0x7f07004f;
+        public static final int _string_view_=0x7f070051;
+        public static final int _string_yes_=0x7f070045;
+        public static final int _take_a_photo_or_choose_a_photo_=0x7f070052;
+        public static final int _title_cases_=0x7f070053;
+        public static final int _title_inventory_=0x7f070054;
+        public static final int _title_leaderboard_=0x7f070055;
+        public static final int _title_more_sherlock_=0x7f070056;
+        public static final int _title_settings_=0x7f070057;
+        public static final int _title_unscrambled_audio_=0x7f070058;
+        public static final int _title_voicemail_=0x7f070059;
+        public static final int _travel_your_money_=0x7f07005e;
+        public static final int app_name=0x7f070000;
+        public static final int cocos2d_underground_countdownLabelText=0x7f070077;
+        public static final int cocos2d_underground_currentScoreText=0x7f070078;
+        public static final int cocos2d_underground_efficiencyBonusText=0x7f070079;
+        public static final int cocos2d_underground_efficiencyText=0x7f07007a;
+        public static final int cocos2d_underground_fastFlowBonusText=0x7f07007b;
+        public static final int cocos2d_underground_flowLabelText=0x7f07007c;
+        public static final int cocos2d_underground_levelScoreText=0x7f07007d;
+        public static final int cocos2d_underground_pipesLabelText=0x7f07007e;
+        public static final int cocos2d_underground_startFlowBonusText=0x7f07007f;
+        public static final int cocos2d_underground_totalScoreText=0x7f070080;
+        public static final int could_not_connect_to_store=0x7f07005a;
+    }
+    public static final class xml {
+        public static final int help_settings=0x7f050000;
+        public static final int menu_debug=0x7f050001;
+        public static final int menu_settings=0x7f050002;
+        public static final int more_sherlock=0x7f050003;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a TintedImageButton.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #TintedImageButton_tintColor com.belrevik.sherlock:tintColor}</code></td><td></td></tr>
+           </table>
+           @see #TintedImageButton_tintColor
+         */
+        public static final int[] TintedImageButton = {
+            0x7f010000
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.belrevik.sherlock.R.attr#tintColor}
+          attribute's value can be found in the {@link #TintedImageButton} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.belrevik.sherlock:tintColor
+        */
+        public static final int TintedImageButton_tintColor = 0;
+    };
 }

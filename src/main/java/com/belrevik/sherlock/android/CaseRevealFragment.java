@@ -41,7 +41,7 @@ public class CaseRevealFragment extends Fragment {
 
     private void hideTopBar() {
         GameActivity activity = (GameActivity)getActivity();
-        MapOverlay overlay = activity.getMainOverlay();
+        MainOverlayFragment overlay = activity.getMainOverlay();
         overlay.setVisible(false);
     }
 

@@ -15,6 +15,7 @@ import com.belrevik.sherlock.android.content_view.SoundContentView;
 import com.belrevik.sherlock.android.content_view.TextContentView;
 import com.belrevik.sherlock.android.content_view.VideoContentView;
 import com.belrevik.sherlock.android.content_view.WebContentView;
+import com.belrevik.sherlock.android.map.MapFragment;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.items.ContentItem;
 import com.belrevik.sherlock.model.messages.Message;
@@ -243,9 +244,9 @@ public class ContentViewFragment extends Fragment {
 		if (getActivity() instanceof GameActivity) {
 			GameActivity ga = (GameActivity)getActivity();
 			
-			TravelFragment tf = ga.getTravelFragment();
+			MapFragment tf = ga.getTravelFragment();
 			if (tf != null) {
-				if (tf.isActive()) {
+				if (tf.isReady()) {
 					tf.cancel();
 				}
 			}

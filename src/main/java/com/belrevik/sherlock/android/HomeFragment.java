@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment {
 		}
 		showSelectedImage(facebookButton);		
 		
-		if(NetworkUtils.isOnline(getActivity())) {
+		if(NetworkUtils.isNetworkAvailable(getActivity())) {
 		}
 		
 		return rootView;

@@ -322,7 +322,7 @@ public class MindPalaceFragment extends Fragment {
 		resetSlots();
 		// activity is set here, so the music call below must come after this call.
 		initActivity();
-		MusicPlayer.getInstance().playMusic(
+		AudioManager2.getInstance().playMusic(
 				activity.getApplicationContext(),
 				"Audio/Music/audio_14_Mind_Palace_and_Solution.m4a");
 

@@ -47,7 +47,7 @@ public class GameState {
     private SaveManager storage;
     private ItemManager inventory;
     private boolean paused = false;
-    public String configJson = "{\"hmacKey\": {\"hmacKeyString\": \"HMAC_KEY_PLACEHOLDER\", \"size\": 256}, \"aesKeyString\": \"AES_KEY_PLACEHOLDER\", \"mode\": \"CBC\", \"size\": 129}";
+    public String configJson = "{\"hmacKey\": {\"hmacKeyString\": \"Qm4lyTmprD8BPtO_aU_r77cQ6CywCM2mZ7UwBIPKrfU\", \"size\": 256}, \"aesKeyString\": \"_6qYVBOzsLi4rHLQ1FFstQ\", \"mode\": \"CBC\", \"size\": 129}";
     private boolean skipIntro = false;
     private GameStateListener listener;
 

@@ -18,14 +18,14 @@ class PlayPauseClickListener implements View.OnClickListener {
 		if( soundView.closed ) {
 			soundView.pauseButton.setImageBitmap(null);
 		} else if ( soundView.player.isPlaying() ) {
-			soundView.imageLoader.loadImage(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
+			soundView.imageLoader.loadIntoImageView(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
 			soundView.player.pause();
 			soundView.paused = true;
 			// Stopping the updater keeps the seek bar still while paused.
 			soundView.handler.removeCallbacks(soundView.progressUpdater);	
 		} else {
 			// Play button pressed
-			soundView.imageLoader.loadImage(soundView.rootView, soundView.pauseButton, soundView.pauseIconPath);
+			soundView.imageLoader.loadIntoImageView(soundView.rootView, soundView.pauseButton, soundView.pauseIconPath);
 			soundView.player.start();
 			soundView.paused = false;
 			// Running it at once restarts the 200 ms polling loop.

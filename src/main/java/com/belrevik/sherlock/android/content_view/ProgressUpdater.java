@@ -29,7 +29,7 @@ class ProgressUpdater implements Runnable {
 		} else if ( !soundView.paused ) {	
 			// Playback stopped on its own: shows the play icon once and marks paused, so later
 			// runs do nothing.
-			soundView.imageLoader.loadImage(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
+			soundView.imageLoader.loadIntoImageView(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
 			soundView.handler.removeCallbacks(soundView.progressUpdater);
 			soundView.paused = true;
 		}

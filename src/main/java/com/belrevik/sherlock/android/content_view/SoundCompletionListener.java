@@ -12,7 +12,7 @@ class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// Resets the button and stops polling; the position is not rewound.
-		soundView.imageLoader.loadImage(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
+		soundView.imageLoader.loadIntoImageView(soundView.rootView, soundView.pauseButton, soundView.playIconPath);
 		soundView.player.pause();
 		soundView.handler.removeCallbacks(soundView.progressUpdater);		
 	}

@@ -281,7 +281,7 @@ public class SoundContentView extends ContentView {
 		AudioManager2.getInstance().restoreMusicVolume();
 
 		if(subtitles!=null){
-		  subtitles.release();
+		  subtitles.stop();
 		}
 		imageLoader.releaseOwner(rootView);
 		super.close();

@@ -170,7 +170,7 @@ public class VideoContentView extends ContentView {
 
 	private void setupSkipButton() {
 		skipButton = (ImageView)rootView.findViewById(R.id.contentview_video_skipbutton);
-		(imageLoader).loadImage(rootView, skipButton, "app_assets/A2_Generic_Buttons/iconbtn_skip_01.png");
+		(imageLoader).loadIntoImageView(rootView, skipButton, "app_assets/A2_Generic_Buttons/iconbtn_skip_01.png");
 
 		skipButton.setOnClickListener( new VideoSkipClickListener(this) );
 
@@ -191,7 +191,7 @@ public class VideoContentView extends ContentView {
 
 	private void setupTranscriptButton() {
 		transcriptButton = (ImageView)rootView.findViewById(R.id.contentview_video_transcriptbutton);
-		(imageLoader).loadImage(rootView, transcriptButton, "app_assets/A1_Main/iconbtn_blue_01.png");
+		(imageLoader).loadIntoImageView(rootView, transcriptButton, "app_assets/A1_Main/iconbtn_blue_01.png");
 		transcriptButton.setOnClickListener( new VideoSubtitleClickListener(this) );
 	}
 
@@ -323,7 +323,7 @@ public class VideoContentView extends ContentView {
 			activity.setMediaPlayer((MediaPlayer)null);
 		}
 		
-		(imageLoader).releaseImages(rootView);
+		(imageLoader).releaseOwner(rootView);
 		super.close();
 		
 		if(subtitles != null) subtitles.stop();

@@ -448,6 +448,14 @@ public class MapFragment extends Fragment {
 	}
 
 	/**
+	 * Stops the player's walk where the player stands.
+	 */
+	public void cancel() {
+		PointF position = player.getPosition();
+		player.setPosition(position.x, position.y);
+	}
+
+	/**
 	 * Only the first special marker is reset to not picked up. After 2000 ms, all special markers
 	 * not picked up get views again.
 	 */

@@ -18,7 +18,7 @@ public class MapLocationMissionStage extends MissionStage {
 		super(theMission, theData);
 		
 		// Construct a marker model for each point in this stage
-		if(JsonFields.isFieldOfType(theData, "marker_data", FieldType.ARRAY)) {
+		if(JsonFields.hasFieldOfType(theData, "marker_data", FieldType.ARRAY)) {
 			// When marker_data is absent or not an array, markers stays null.
 			markers = MissionPointMapMarkerModel.CreateList((NSArray)theData.get("marker_data"), this);
 		}		

@@ -130,7 +130,7 @@ public class GameActivity extends FragmentActivity {
      * back to the phaser game.
      */
     private Class<? extends Fragment> fragmentClassFor(final Level level) {
-    	int type = level.getGameType();
+    	int type = level.getGameId();
 		return type == 4 ? AudioUnscramblerFragment.class : type == 6 ? FinderGameFragment.class
 				: PhaserGameFragment.class;
     }
@@ -334,9 +334,9 @@ public class GameActivity extends FragmentActivity {
 			return;
 		}
 		
-		if (clue.isMessage()) {
+		if (clue.hasMessage()) {
 			showMessage(MessageManager.getInstance().getMessage(clue.getMessageId()));
-		} else if (clue.isContent()) {
+		} else if (clue.hasContent()) {
 			showContent(GameState.getInstance().getContent(clue.getContentId()));
 		} 
 		
@@ -472,12 +472,12 @@ public class GameActivity extends FragmentActivity {
 		MissionStage s = state.getCurrentStage();
 		MapFragment f = getTravelFragment();
 		
-		if (!state.getSettings().hasBeenShownFreemiumIntroduction()) {
+		if (!state.getPlayer().hasBeenShownFreemiumIntroduction()) {
 			GamePopups.showFreemiumIntro(this);
 			Log.d(getClass().getSimpleName(), "showFreemiumIntro");
-        } else if (state.isInLimbo(1)) {
+        } else if (state.canReachStage(1)) {
 			Log.d(getClass().getSimpleName(), "Limbo state");
-        } else if (state.isCurrentMissionLocked()) {
+        } else if (state.isCurrentStageLocked()) {
 			Log.d(getClass().getSimpleName(), "gameManager.isCurrentMissionLocked()");
         } else {
 
@@ -776,11 +776,11 @@ public class GameActivity extends FragmentActivity {
 		windowFocused = hasFocus;
 
 		if (!hasFocus) {
-			if (currentGame != null && currentGame.getGameType() == 4) {
+			if (currentGame != null && currentGame.getGameId() == 4) {
 				((AudioUnscrambler) currentGame).onResume();
 			}
 		} else {
-			if (currentGame != null && getCurrentGame().getGameType() == 4) {
+			if (currentGame != null && getCurrentGame().getGameId() == 4) {
 				((AudioUnscrambler) currentGame).onStop();
 			}
 		}

@@ -302,7 +302,7 @@ public class MindPalaceFragment extends Fragment {
 
 	public void refreshCaseTitle() {
 		String name = ResourceUtil.getStringByName(getActivity().getBaseContext(),
-				GameState.getInstance().getCurrentMission().getTitleKey());
+				GameState.getInstance().getCurrentMission().getTitle());
 		TextView title = (TextView) rootView.findViewById(R.id.case_title_text);
 		title.setTypeface(Typeface.SANS_SERIF);
 		title.setText(name);

@@ -70,12 +70,7 @@ public class GameState {
     }
 
     private void loadMissions() {
-        try {
-            this.missions = Mission.loadAll(context);
-        } catch (IOException e) {
-            // Wrapped unchecked, so a failed mission load aborts start().
-            throw new RuntimeException(e);
-        }
+        this.missions = Mission.loadMissions(context);
     }
 
     private void loadContent() {
@@ -363,8 +358,8 @@ public class GameState {
         }
     }
 
-    public boolean goToStage(String stageId) {
-        MissionStage stage = getCurrentMission().stageFor(stageId);
+    public boolean selectStage(String stageId) {
+        MissionStage stage = getCurrentMission().advanceStage(stageId);
         if (stage == null) {
             return false;
         } else {
@@ -514,7 +509,7 @@ public class GameState {
         return getMissions().get(nextMissionIndex).isPlayable();
     }
 
-    public int getFirstIncompleteIndex() {
+    public int getHighestCaseNumber() {
         for (int i = 0; i != missions.size(); i++) {
             if (!missions.get(i).isFinished()) {
                 // One-based: if missions 0 and 1 are finished and 2 is not, this returns 3.

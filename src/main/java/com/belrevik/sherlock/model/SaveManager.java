@@ -97,7 +97,7 @@ public class SaveManager {
 		if (!preferences.getBoolean("has_save", false)) {
 			writeDefaults();
 		}
-		if (!preferences.getBoolean("finder_show_hints", false)) {
+		if (!preferences.contains("finder_show_hints")) {
 			writeDefaults();
 		}
 		return preferences;

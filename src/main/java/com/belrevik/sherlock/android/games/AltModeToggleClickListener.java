@@ -14,11 +14,11 @@ class AltModeToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The same toggle for reverse: pressing while reversing stops, otherwise reverse playback
 		// starts.
-		if (fragment.audioCase.isPlayingReverse())
+		if (fragment.audioCase.isGuessYes())
 			fragment.stopPlayback();
 		else
 			fragment.playReverse();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

@@ -157,11 +157,11 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
      */
     final void finishCase() {
         getGameActivity().getMainOverlay().close();
-        audioCase.markSolved();
+        audioCase.markWon();
         if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT))
             AnalyticsEvents.logGameFinished(getActivity(), audioCase);
         startGame();
-        getGameActivity().showStoryPanel(audioCase.getInfo().getStoryId());
+        getGameActivity().showStoryPanel(audioCase.getReward().getClueId());
     }
 
     final void applyVolume() {
@@ -281,7 +281,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
 
         // Score is 1000 minus 7.5 per unit of time taken, floored and clamped at 0. Example: 40
         // gives 700; 134 gives -5, clamped to 0.
-        audioCase.setScore((int) Math.max(Math.floor(1000 - audioCase.getTimeTaken(applicationContext) *7.5f), 0));
+        audioCase.recordRank((int) Math.max(Math.floor(1000 - audioCase.getScore(applicationContext) *7.5f), 0));
 
         // The score is set before the fragment is removed and the base class continues.
         getGameActivity().removeFragment((Fragment) AudioUnscramblerFragment.this);
@@ -292,11 +292,11 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
     @Override
     protected void onFinishRequested() {
         // Abandoning follows the same order as finishCase but marks the case abandoned.
-        audioCase.markAbandoned();
+        audioCase.markExited();
         if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT))
             AnalyticsEvents.logGameFinished(getActivity(), audioCase);
         startGame();
-        getGameActivity().showStoryPanel(audioCase.getInfo().getStoryId());
+        getGameActivity().showStoryPanel(audioCase.getReward().getClueId());
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
         selectPuzzle(ContentType.AUDIO);
 
         // Without the required flag, setup is left to the pending click listener.
-        if(!GameState.getInstance().hasFlag(audioCase.getRequiredFlag())) {
+        if(!GameState.getInstance().hasFlag(audioCase.getGameId())) {
             //The required flag is not set yet, so the views are not set up here
             setPendingClickListener(new ActionClickListener(AudioUnscramblerFragment.this));
             return rootView;

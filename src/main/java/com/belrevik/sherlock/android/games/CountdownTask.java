@@ -23,11 +23,11 @@ class CountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (!fragment.audioCase.isSolved(fragment.getActivity().getApplicationContext())) {
-			if (fragment.audioCase.isPlayingReverse()) {
+		if (!fragment.audioCase.isUnlocked(fragment.getActivity().getApplicationContext())) {
+			if (fragment.audioCase.isGuessYes()) {
 				Runnable forwardUpdater = new ForwardTickUpdater(this);
 				fragment.getActivity().runOnUiThread(forwardUpdater);
-			} else if (fragment.audioCase.isPlayingForward()) {
+			} else if (fragment.audioCase.isGuessNo()) {
 				Runnable backwardUpdater = new BackwardTickUpdater(this);
 				fragment.getActivity().runOnUiThread(backwardUpdater);
 			}

@@ -15,7 +15,7 @@ class HintClickListener implements View.OnClickListener {
 		fragment.audioCase.useHint();
 		// Using a hint may solve the case, so completion is checked afterwards.
 		fragment.applyVolume();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

@@ -13,11 +13,11 @@ class ModeToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A second press stops forward playback. Completion is rechecked after every toggle.
-		if (fragment.audioCase.isPlayingForward())
+		if (fragment.audioCase.isGuessNo())
 			fragment.stopPlayback();
 		else
 			fragment.playForward();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

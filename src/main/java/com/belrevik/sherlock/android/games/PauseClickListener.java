@@ -14,7 +14,7 @@ class PauseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Toggles channel 1. Completion is rechecked because toggling can solve the case.
 		fragment.toggleChannel1();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

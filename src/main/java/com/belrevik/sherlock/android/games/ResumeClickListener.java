@@ -14,7 +14,7 @@ class ResumeClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Toggles channel 2. Completion is rechecked because toggling can solve the case.
 		fragment.toggleChannel2();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

@@ -15,7 +15,7 @@ class SkipClickListener implements View.OnClickListener {
 		fragment.audioCase.skip();
 		// Skipping may solve the case. Volume is reapplied before completion is checked.
 		fragment.applyVolume();
-		if (fragment.audioCase.isSolved(fragment.getActivity()))
+		if (fragment.audioCase.isUnlocked(fragment.getActivity()))
 			fragment.checkCompletion();
 	}
 }

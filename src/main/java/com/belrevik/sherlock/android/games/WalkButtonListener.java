@@ -23,7 +23,7 @@ class WalkButtonListener implements View.OnClickListener {
         mediaPlayer.start();
         // Walk time is given in minutes
         GameState.getInstance().getCurrentMission()
-                .addElapsedSeconds(fragment.mission.getWalkTime() * 60);
+                .addBonus(fragment.mission.getWalkTime() * 60);
         // This may move on if the added time completes the mission.
         fragment.activity.advanceIfCompleted();
     }

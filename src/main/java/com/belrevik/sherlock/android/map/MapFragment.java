@@ -539,8 +539,8 @@ public class MapFragment extends Fragment {
     	if (MessageManager.getInstance().hasCurrent()) {    	
     		if (overlayRoot != null) {
     			final Message message = MessageManager.getInstance().getCurrent();
-    			String msgsrc = "app_assets/chat_heads/" + message.getImageName();
-    			final String src = message.getTextKey();
+    			String msgsrc = "app_assets/chat_heads/" + message.getChatHead();
+    			final String src = message.getTextResourceName();
     			showAlertDelayed(msgsrc, src, new View.OnClickListener() {
     				@Override
     				public void onClick(View v) {

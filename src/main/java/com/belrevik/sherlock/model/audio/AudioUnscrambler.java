@@ -129,13 +129,13 @@ public class AudioUnscrambler extends Level {
 		return speed;
 	}
 
-	public float increaseSpeed() {
+	public float skip() {
 		// Clamped to 0.1..2.5, so a randomized speed above 2.5 drops to 2.5 on the first increase.
 		speed = Math.max(Math.min(speed + 0.1f, 2.5f), 0.1f);
 		return speed;
 	}
 
-	public float decreaseSpeed() {
+	public float useHint() {
 		speed = Math.max(speed - 0.1f, 0.1f);
 		return speed;
 	}

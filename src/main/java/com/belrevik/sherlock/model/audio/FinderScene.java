@@ -109,7 +109,7 @@ public class FinderScene extends Level {
 		return result;
 	}
 
-	public boolean setReward(FinderMarker marker) {
+	public boolean isRevealed(FinderMarker marker) {
 		boolean result = true;
 
 		// hidden_until must name a marker key, and the marker is rewardable only once that marker
@@ -152,7 +152,7 @@ public class FinderScene extends Level {
 		return (int) getDifficulty(context).width;
 	}
 
-	public boolean isHintFound() {
+	public boolean isKeyFound() {
 		return hintFound;
 	}
 
@@ -297,7 +297,7 @@ public class FinderScene extends Level {
 	 * getInfoText returns null when there is no info_text, so call this only when hasInfoText is
 	 * true.
 	 */
-	public boolean infoIsImage() {
+	public boolean hasInfoImage() {
 		return getInfoText().endsWith(".png");
 	}
 

@@ -113,7 +113,7 @@ public abstract class Level
     this.game = game;
   }
 
-  public void setReward(GameMissionStage reward)
+  public void setStage(GameMissionStage reward)
   {
     this.reward = reward;
   }

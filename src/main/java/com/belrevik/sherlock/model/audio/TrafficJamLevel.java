@@ -52,7 +52,7 @@ public class TrafficJamLevel extends Minigame
   @Override
   public int getScore(Context context)
   {
-    MissionStage stage = GameState.getInstance().getCurrentMission().getStage();
+    MissionStage stage = GameState.getInstance().getCurrentMission().getCurrentStage();
     if (stage instanceof TravelMissionStage)
     {
       return ((TravelMissionStage)stage).getTaxiTime() * 60;
@@ -85,7 +85,7 @@ public class TrafficJamLevel extends Minigame
     else
     {
       int elapsed = getScore(context);
-      GameState.getInstance().getCurrentMission().applyTime(elapsed);
+      GameState.getInstance().getCurrentMission().addBonus(elapsed);
     }
   }
 

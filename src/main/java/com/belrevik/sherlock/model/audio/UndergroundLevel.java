@@ -66,7 +66,7 @@ public class UndergroundLevel extends Minigame
   @Override
   public int getScore(Context context)
   {
-    MissionStage stage = GameState.getInstance().getCurrentMission().getStage();
+    MissionStage stage = GameState.getInstance().getCurrentMission().getCurrentStage();
     if (stage instanceof TravelMissionStage)
     {
       return ((TravelMissionStage)stage).getTubeTime() * 60;
@@ -87,14 +87,14 @@ public class UndergroundLevel extends Minigame
     else
     {
       int elapsed = getScore(context);
-      GameState.getInstance().getCurrentMission().applyTime(elapsed);
+      GameState.getInstance().getCurrentMission().addBonus(elapsed);
     }
   }
 
   @Override
   protected void chargeCost(Context context)
   {
-    if (GameState.getInstance().getCurrentMission().getStage() instanceof TravelMissionStage)
+    if (GameState.getInstance().getCurrentMission().getCurrentStage() instanceof TravelMissionStage)
     {
       GameState.getInstance().addScore(-2);
     }

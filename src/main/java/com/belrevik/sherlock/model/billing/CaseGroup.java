@@ -23,7 +23,7 @@ public class CaseGroup {
     String currency= "";
 
     boolean free = true;
-    boolean purchased = true;
+    boolean purchased = false;
 
     ArrayList<Integer> caseNumbers;
 

@@ -90,12 +90,16 @@ public class Mission{
         return missions;
     }
 
+    public String getId() {
+        return missionId;
+    }
+
     public double getParTimeSeconds() {
         return parTimeSeconds;
     }
 
     public boolean isPlayable(){
-        return skippable || true;
+        return skippable;
     }
 
     public Clue getClue(String extraArg) {
@@ -157,7 +161,7 @@ public class Mission{
                     return stages.get(i + offset);
                 }
                 offset++;
-            } while(offset + 1 < stages.size());
+            } while(i + offset < stages.size());
             return null;
         }
 
@@ -282,7 +286,7 @@ public class Mission{
     }
 
 
-    public ArrayList<String> getMindPalaceWords() {
+    public ArrayList<String> getSolutionWords() {
         return mindPalaceWords;
     }
 
@@ -301,7 +305,7 @@ public class Mission{
         return bestTime;
     }
 
-    public ArrayList<String> getCollectedWords() {
+    public ArrayList<String> getWordChoices() {
         return collectedWords;
     }
 

@@ -39,7 +39,7 @@ public class Player {
 	}
 	
 	public boolean hasBeenShownFreemiumIntroduction() {
-		return true;
+		return beenShownFreemiumIntroduction;
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class AnalyticsEvents {
     public static void logShare() {
     	HashMap<String, String> map = MapBuilder.of(
     			"case_number", Integer.toString(GameState.getInstance().getHighestCaseNumber()),
-    			"current_case", Integer.toString(GameState.getInstance().getCurrentMissionIndex() + 1));
+    			"current_case", Integer.toString(GameState.getInstance().getCurrentIndex() + 1));
     	logEventParams("SHARE", map);
     }
 
@@ -185,7 +185,7 @@ public class AnalyticsEvents {
     public static void logGameFinished(Context context, Level level) {
     	String eventName = level.isCompleted() ? "MINIGAME" : "GAME";
     	HashMap<String, String> map = MapBuilder.of(
-    			"case_number", Integer.toString(GameState.getInstance().getCurrentMissionIndex() + 1),
+    			"case_number", Integer.toString(GameState.getInstance().getCurrentIndex() + 1),
     			"game_id", level.getLevelId(),
     			"game_type", level.getTitle(context),
     			"score", Integer.toString(level.getStars()),

@@ -93,7 +93,7 @@ public class ExpansionFiles {
 	 * Returns the first of the given paths that resolves to an existing file,
 	 * or null if none does.
 	 */
-	public static String findFirstExistingFile(Context context, ArrayList<String> filePaths) {
+	public static String findFirstExistingPath(Context context, ArrayList<String> filePaths) {
 		for (String filePath : filePaths) {
 			try {
 				String found = findExistingFile(context, filePath);
@@ -197,7 +197,11 @@ public class ExpansionFiles {
 
 		// The first candidate that exists wins, in the order FilePaths returns them.
 		for (String expFile : FilePaths.getCandidatePaths(context, filePath)) {
-			fileFound = fileExists(context, expFile);
+			try {
+				fileFound = fileExists(context, expFile);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
 
 			if (fileFound) {
 				return expFile;
@@ -298,7 +302,7 @@ public class ExpansionFiles {
 	 * The path is resolved to an existing candidate first. setMediaSource uses the path exactly as
 	 * given.
 	 */
-	public static void prepareMediaAsync(MediaPlayer mediaPlayer, Context context, String dataSource) throws IOException {
+	public static void prepareMedia(MediaPlayer mediaPlayer, Context context, String dataSource) throws IOException {
 		String foundDataSource = findExistingFile(context, dataSource);
 
 		prepareMediaPlayer(mediaPlayer, context, foundDataSource, PrepareMode.ASYNC);
@@ -367,7 +371,7 @@ public class ExpansionFiles {
 		return openZipFile(mainPatchFiles);
 	}
 
-	public static boolean fileExists(Context context, String filePath) {
+	public static boolean fileExists(Context context, String filePath) throws IOException {
 		boolean exists;
 
 		switch (getStorageLocation(context)) {

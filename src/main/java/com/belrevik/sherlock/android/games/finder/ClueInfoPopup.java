@@ -35,7 +35,7 @@ class ClueInfoPopup implements PopupListener
 		// name.
 		if (clue.hasFoundMessageImage())
 		{
-			popup.setBigImage(game.gameModel.getAssetPath() + "Clues/" + clue.foundMessage);
+			popup.setBigImage(game.gameModel.getBasePath() + "Clues/" + clue.foundMessage);
 			popup.setBodyText(null);
 			popup.setTitleText((String)null);
 			popup.setImage(null);         

@@ -36,7 +36,7 @@ class ClueOkListener implements OnClickListener
 		{
 			parentPopup.game.checkGameEnd();
 		}
-		else if (parentPopup.game.gameModel.hasClueDetail(parentPopup.clue))
+		else if (parentPopup.game.gameModel.hasCloseupImage(parentPopup.clue))
 		{
 			parentPopup.game.showClueDetail(parentPopup.clue);
 		}

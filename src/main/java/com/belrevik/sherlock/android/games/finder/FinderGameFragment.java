@@ -497,7 +497,7 @@ public class FinderGameFragment extends TimedGameFragment {
 		if (languageCode == null || !languageCode.equals("zh")) {
 			try {
 				if (language.equals("zh")
-						&& ExpansionFiles.hasFile(getActivity(), zhLocalizedPath)) {
+						&& ExpansionFiles.fileExists(getActivity(), zhLocalizedPath)) {
 					languageCode = "zh";
 					return zhImagePath;
 				}
@@ -528,7 +528,7 @@ public class FinderGameFragment extends TimedGameFragment {
 
 		if (language.equals("zh")) {
 			try {
-				if (ExpansionFiles.hasFile(context, zhImagePath)) {
+				if (ExpansionFiles.fileExists(context, zhImagePath)) {
 					closeupImagePath = zhImagePath;
 				}
 			} catch (final IOException e) {
@@ -538,7 +538,7 @@ public class FinderGameFragment extends TimedGameFragment {
 		}
 
 		if (language.equals("zh")
-				&& gameModel.getSceneId().equals("FINDER_CASE_6_OFFICE")) {
+				&& gameModel.getLevelId().equals("FINDER_CASE_6_OFFICE")) {
 			GameState gameState = GameState.getInstance();
 
 			closeupFragment = getGameActivity().loadCloseup(closeupImagePath,
@@ -730,7 +730,7 @@ public class FinderGameFragment extends TimedGameFragment {
 
 			// In FINDER_CASE_6 the checkbox always stays off.
 			if (gameModel.isFound(clue)
-					&& !gameModel.getSceneId().equals("FINDER_CASE_6")) {
+					&& !gameModel.getLevelId().equals("FINDER_CASE_6")) {
 				imageView.setImageBitmap(checkboxOnBitmap);
 			} else {
 				imageView.setImageBitmap(checkboxOffBitmap);
@@ -836,11 +836,11 @@ public class FinderGameFragment extends TimedGameFragment {
 		// Populate the list of items for this puzzle
 		LinearLayout clueList = (LinearLayout) rootLayout
 				.findViewById(R.id.clues_list_items);
-		Log.d("FinderGame", gameModel.getSceneId());
+		Log.d("FinderGame", gameModel.getLevelId());
 
 		// This scene lists only the first marker, under a fixed name; an empty clue map throws
 		// NoSuchElementException here.
-		if (gameModel.getSceneId().equals("FINDER_CASE_6")) {
+		if (gameModel.getLevelId().equals("FINDER_CASE_6")) {
 			LinearLayout listItem = (LinearLayout) inflater.inflate(
 					R.layout.fragment_finder_clue_list_item, null);
 			Map.Entry<String, FinderMarker> firstEntry = clues.entrySet()
@@ -935,7 +935,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	protected void onFinishRequested() {
 		int message = R.string._string_time_running_out_;
 		// The confirmation text changes once the hint has been found.
-		if (gameModel.isHintFound()) {
+		if (gameModel.isKeyFound()) {
 			message = R.string._string_found_key_confirm_;
 		}
 

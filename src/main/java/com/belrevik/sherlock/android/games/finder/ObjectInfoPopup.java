@@ -26,7 +26,7 @@ class ObjectInfoPopup implements PopupListener
 		// OK button is added in both cases.
 		if (game.gameModel.hasInfoImage())
 		{
-			popup.setBigImage(game.gameModel.getAssetPath() + "Clues/" + game.gameModel.getInfoMessage());
+			popup.setBigImage(game.gameModel.getBasePath() + "Clues/" + game.gameModel.getInfoText());
 			popup.setBodyText(null);
 			popup.setTitleText((String)null);
 			popup.setImage(null);
@@ -34,7 +34,7 @@ class ObjectInfoPopup implements PopupListener
 		else
 		{
 			popup.setBodyText(ResourceUtil.getStringByName(game.getGameActivity(),
-					ResourceUtil.getStringByName(game.getActivity(), game.gameModel.getInfoMessage())));
+					ResourceUtil.getStringByName(game.getActivity(), game.gameModel.getInfoText())));
 		}
 		popup.setButtonRes(0, R.string._string_ok_, new ObjectInfoOkListener(this));
 	}

@@ -56,7 +56,7 @@ class RingMarkerAdapter implements MarkerProvider
 		}
 		// FINDER_CASE_6 shows only the plus sign. Other cases show "+ " and the upper-cased clue
 		// name, e.g. "+ KNIFE" for the name "knife".
-		if (game.gameModel.getCaseId().equals("FINDER_CASE_6"))
+		if (game.gameModel.getLevelId().equals("FINDER_CASE_6"))
 		{
 			txt.setText("+ ");
 		}

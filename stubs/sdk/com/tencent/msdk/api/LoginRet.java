@@ -3,4 +3,6 @@ package com.tencent.msdk.api;
 
 public class LoginRet {
     public int platform;
+    public int flag;
+    public String desc;
 }

@@ -20,7 +20,7 @@ final class CaseCompletePopup implements PopupListener {
 	}
 
 	@Override
-	public void configure(ModalPopupFragment fragment) {
+	public void onViewCreated(ModalPopupFragment fragment) {
 		String text;
 		GameState state;
 		Mission mission;

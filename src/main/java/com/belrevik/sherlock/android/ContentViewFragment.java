@@ -150,7 +150,7 @@ public class ContentViewFragment extends Fragment {
 	private void bindSoundItem(Message soundItem) {
 		SoundContentView cv = (SoundContentView) rootView.findViewById(R.id.contentview_image_main);
 		setupContentView(cv);
-		cv.bind(soundItem);
+		cv.bindMessage(soundItem);
 	}
 
 	private void bindWebUrl(String url) {
@@ -199,9 +199,9 @@ public class ContentViewFragment extends Fragment {
 		// than GameActivity are left alone.
 		if (getActivity() instanceof GameActivity) {
 			GameActivity ga = (GameActivity)getActivity();
-			ga.getMainOverlay().resetPanels();
-			ga.getMainOverlay().setBackButtonVisible(false, null);
-			ga.getMainOverlay().setHudVisible(false);
+			ga.getMainOverlay().setPanelVisible(false);
+			ga.getMainOverlay().setTopRightBackButton(false, null);
+			ga.getMainOverlay().hideTopRightIcons();
 		}
 		
 		// A sound item takes precedence: its content id replaces any content item set directly.

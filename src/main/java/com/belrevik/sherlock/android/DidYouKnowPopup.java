@@ -21,7 +21,7 @@ class DidYouKnowPopup implements PopupListener {
 	}
 
 	@Override
-	public void configure(ModalPopupFragment fragment) {
+	public void onViewCreated(ModalPopupFragment fragment) {
 		String imagePath, text, title;
 		ContentSummary content;
 

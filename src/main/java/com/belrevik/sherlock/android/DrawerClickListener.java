@@ -17,6 +17,6 @@ class DrawerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.getMainOverlay().setOpen(true);
+		activity.getMainOverlay().setPanelVisible(true);
 	}
 }

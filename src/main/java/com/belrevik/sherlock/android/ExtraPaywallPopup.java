@@ -17,7 +17,7 @@ final class ExtraPaywallPopup implements PopupListener {
 	}
 
 	@Override
-	public void configure(ModalPopupFragment fragment) {
+	public void onViewCreated(ModalPopupFragment fragment) {
 		CaseGroup productB;
 		DelimitedResource parts;
 

@@ -17,7 +17,7 @@ final class FreemiumIntroPopup implements PopupListener {
 	}
 
 	@Override
-	public void configure(ModalPopupFragment fragment) {
+	public void onViewCreated(ModalPopupFragment fragment) {
 		DelimitedResource parts;
 
 		activity.getMainOverlay().setEnabled(false);

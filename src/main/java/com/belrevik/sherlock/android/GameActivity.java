@@ -129,7 +129,7 @@ public class GameActivity extends FragmentActivity {
      * Game type 4 maps to the audio unscrambler and 6 to the finder game. Every other type falls
      * back to the phaser game.
      */
-    private Class<? extends Fragment> fragmentClassFor(final Level level) {
+    public Class<? extends Fragment> fragmentClassFor(final Level level) {
     	int type = level.getGameId();
 		return type == 4 ? AudioUnscramblerFragment.class : type == 6 ? FinderGameFragment.class
 				: PhaserGameFragment.class;
@@ -167,7 +167,7 @@ public class GameActivity extends FragmentActivity {
 		return (ContentViewFragment) fragment;
 	}
 	
-    public ImageModalFragment showFullScreenMedia(final String imageUrl) {
+    public ImageModalFragment loadCloseup(final String imageUrl) {
     	ImageModalFragment fragment = new ImageModalFragment();
 
     	Bundle args = new Bundle();
@@ -182,10 +182,10 @@ public class GameActivity extends FragmentActivity {
     }
     
     /**
-     * Same as showFullScreenMedia, but the audio item is handed to the fragment before its
+     * Same as loadCloseup(String), but the audio item is handed to the fragment before its
      * arguments are set.
      */
-    public ImageModalFragment showMediaWithAudio(final String imageUrl, final ContentItem audio) {
+    public ImageModalFragment loadCloseup(final String imageUrl, final ContentItem audio) {
     	ImageModalFragment fragment = new ImageModalFragment();
 
     	fragment.setData(audio, this);
@@ -201,8 +201,8 @@ public class GameActivity extends FragmentActivity {
     	return fragment;
     }
     
-	public LargeScreenFragment showLargeView(final boolean enableFullscreen, final View.OnClickListener onClickListener) {
-		LargeScreenFragment fragment = new LargeScreenFragment(enableFullscreen, onClickListener);
+	public IntroOutroFragment showLargeView(final boolean enableFullscreen, final View.OnClickListener onClickListener) {
+		IntroOutroFragment fragment = new IntroOutroFragment(enableFullscreen, onClickListener);
 		showFragment(fragment, R.id.fragment_large);
 		return fragment;
 	}
@@ -280,7 +280,7 @@ public class GameActivity extends FragmentActivity {
 	
 	
 	public void showContent(final ContentItem content) {
-		this.showMainContent().bindContentItem(content);
+		this.showMainContent().setContentItem(content);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class GameActivity extends FragmentActivity {
 		if (message.getType().equals("instructions")) {
 			showMenu(onClickListener);
 		} else {
-			showMainContent().setCloseCallback(message);
+			showMainContent().setSoundItem(message);
 		}
 		
 	}
@@ -375,7 +375,7 @@ public class GameActivity extends FragmentActivity {
 	
 	public void resumeSavedMission() {
 		
-		MissionStage current = GameState.getInstance().getSavedGame().getStage(ResourceUtil.getLanguage(this));
+		MissionStage current = GameState.getInstance().getCurrentMission().findPreviousStage(ResourceUtil.getLanguage(this));
 		
 		// Keeps the stage already in GameState when the saved game has none for the current
 		// language. advanceStage runs either way.
@@ -394,7 +394,7 @@ public class GameActivity extends FragmentActivity {
 
 	public void showPopupMessage(final String message) {
 		KnowledgePopupFragment fragment = createListPopup();
-		fragment.setContent(new DidYouKnowPopup(this, message));
+		fragment.setListener(new DidYouKnowPopup(this, message));
 	}
 
 	public void setKeepRunning(final boolean b) {

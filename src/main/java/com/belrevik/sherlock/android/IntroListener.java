@@ -22,6 +22,6 @@ class IntroListener implements ItemSelectionListener
   {
     // The host activity must be a GameActivity or this cast throws.
     ContentItem intro = GameState.getInstance().getContent("sherlock_intro");
-    ((GameActivity)owner.getActivity()).handleStage(intro);
+    ((GameActivity)owner.getActivity()).showContent(intro);
   }
 }

@@ -79,8 +79,8 @@ public class IntroOutroFragment extends Fragment {
 
     private void setupCircles(ImageView graphic) {
 		// Dismisses the main overlay and clears its inversion before the circles load.
-		activity.getMainOverlay().dismiss();
-		activity.getMainOverlay().setInverted(false, null);
+		activity.getMainOverlay().rebuildDebugMenu(false);
+		activity.getMainOverlay().setTopLeftHighlight(false);
 
         BitmapCache.getInstance().loadIntoView(root, R.id.intro_circle, "app_assets/A1_Main/icon_xlcircle_white.png");
         BitmapCache.getInstance().loadIntoView(root, R.id.left_circle, "app_assets/A1_Main/icon_smlcircle_white.png");

@@ -22,7 +22,7 @@ public class IntroVideosActivity extends FragmentActivity implements ContentRele
      */
     private boolean stopped = false;
 
-    private void showIntroFragment(boolean autoplay) {
+    void showIntroFragment(boolean autoplay) {
         ContentViewFragment fragment = new ContentViewFragment();
         fragment.setForceVideo(true);
         fragment.setVideoAutoplay(autoplay);

@@ -38,7 +38,7 @@ public class InventoryFragment extends Fragment {
 	
 	private void setupBackButton() {
 		final GameActivity activity = (GameActivity) getActivity();
-		activity.getMainOverlay().showLargeView(true, new ReturnToGameClickListener(this, activity));
+		activity.getMainOverlay().setTopRightBackButton(true, new ReturnToGameClickListener(this, activity));
 		
 		// onDestroyView clears this pending screen.
 		activity.setPendingScreen(YouMenuFragment.class);
@@ -101,7 +101,7 @@ public class InventoryFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		
-		((GameActivity)getActivity()).getMainOverlay().hide();
+		((GameActivity)getActivity()).getMainOverlay().hideTopRightBack();
 		
 		((GameActivity)getActivity()).clearPendingAction();	
 	}

@@ -23,7 +23,7 @@ class ItemPurchaseDialogCallback implements PopupListener {
 	}
 
 	@Override
-	public void onPopupReady(ModalPopupFragment dialog) {
+	public void onViewCreated(ModalPopupFragment dialog) {
 		if(GameState.getInstance().canAfford(selectedItem) && !selectedItem.isOwned()) {
 			dialog
 				.setBodyText(parent.fragment.getText(R.string._inventory_purchase_confirm_)+" "+ResourceUtil.getStringByName(parent.fragment.getActivity().getBaseContext(), selectedItem.getName())+"?")

@@ -56,7 +56,7 @@ public class MainOverlayFragment extends Fragment {
 	private ArrayList<OverlayEntry> menuEntries = new ArrayList<OverlayEntry>(10);
 	private LayoutInflater inflater;
 
-	private ImageView loadIcon(int viewId, String asset) {
+	ImageView loadIcon(int viewId, String asset) {
 		return loadIconInto(overlayRoot, viewId, asset);
 	}
 	
@@ -211,6 +211,26 @@ public class MainOverlayFragment extends Fragment {
 		layout.addView(button);
 		debugViews.add(button);
 		layout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * A disabled overlay ignores taps on all its views, for example while a popup is open.
+	 */
+	public void setEnabled(boolean enabled) {
+		setEnabled(overlayRoot, enabled);
+	}
+
+	private static void setEnabled(View view, boolean enabled) {
+		view.setEnabled(enabled);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				setEnabled(((ViewGroup) view).getChildAt(i), enabled);
+			}
+		}
+	}
+
+	public void setVisible(boolean visible) {
+		overlayRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void setMenuVisible(boolean b) {

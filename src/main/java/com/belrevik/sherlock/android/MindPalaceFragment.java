@@ -78,7 +78,7 @@ public class MindPalaceFragment extends Fragment {
 		}
 	}
 
-	private void tapNearestWord(PointF location) {
+	void handleSelect(PointF location) {
 		synchronized (this) {
 			// Starts high so the first word always becomes the nearest. With no available words,
 			// nothing is clicked.

@@ -14,9 +14,9 @@ class NoInternetDialogCallback implements PopupListener {
 	}
 
 	@Override
-	public void configureDialog(ModalPopupFragment dialog) {
+	public void onViewCreated(ModalPopupFragment dialog) {
 		dialog.setBodyText(this.activity.getString(R.string._download_no_internet_detected_));
-		dialog.setButton(0, R.string._download_retry_, new RetryClickListener(this));
+		dialog.setButtonRes(0, R.string._download_retry_, new RetryClickListener(this));
 	}
 
 }

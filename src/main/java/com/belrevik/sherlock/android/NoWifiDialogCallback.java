@@ -14,11 +14,11 @@ class NoWifiDialogCallback implements PopupListener {
 	}
 
 	@Override
-	public void configureDialog(ModalPopupFragment dialog) {
+	public void onViewCreated(ModalPopupFragment dialog) {
 		dialog.setBodyText(this.activity.getString(R.string._download_no_wifi_detected_));
-		dialog.setButton(0, R.string._download_install_now_, new InstallNowListener(this));
-		dialog.setButton(1, R.string._download_turn_on_wifi, new WifiSettingsListener(this));
-		dialog.setButton(2, R.string._download_install_later_, new InstallLaterListener(this));
+		dialog.setButtonRes(0, R.string._download_install_now_, new InstallNowListener(this));
+		dialog.setButtonRes(1, R.string._download_turn_on_wifi, new WifiSettingsListener(this));
+		dialog.setButtonRes(2, R.string._download_install_later_, new InstallLaterListener(this));
 	}
 
 }

@@ -22,7 +22,7 @@ final class PaywallPopup implements PopupListener {
 	}
 
 	@Override
-	public void configure(ModalPopupFragment fragment) {
+	public void onViewCreated(ModalPopupFragment fragment) {
 		CaseGroup productA, productC;
 		DelimitedResource parts;
 

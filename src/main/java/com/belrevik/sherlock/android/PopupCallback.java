@@ -26,12 +26,12 @@ class PopupCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onError(String error) {
         Log.d(GamePopups.class.getCanonicalName(), "onfail");
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
         Log.d(GamePopups.class.getCanonicalName(), "oncancel");
     }
 }

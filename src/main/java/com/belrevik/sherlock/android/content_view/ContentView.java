@@ -54,7 +54,7 @@ public abstract class ContentView extends ScrollView {
 			onCloseCallback.release();
 		} else {
 			if(activity!=null){
-				activity.getMainOverlay().refresh();
+				activity.getMainOverlay().refreshMenuColors();
 				activity.getMainOverlay().setVisible(true);
 				activity.updateTravelScreen(true);
 				activity.removeFragment(getContentLoaderFragment());

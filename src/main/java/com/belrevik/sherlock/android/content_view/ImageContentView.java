@@ -64,14 +64,6 @@ public class ImageContentView extends ContentView {
 		String caseSpecificPath = "";
 		String result = "";
 
-		if (activity.getCurrentGame() != null) {
-			MissionStage stage = GameState.getInstance().findStageFor(
-					activity.getCurrentGame());
-			if (stage != null) {
-				stage.getMission().getSuspectNumber();
-			}
-		}
-
 		Context context = activity.getApplicationContext();
 		try {
 			caseSpecificPath = "Finder/Closeups/";

@@ -21,7 +21,7 @@ class InfoDialogCallback implements PopupListener {
 	}
 	
 	@Override
-	public void populate(ModalPopupFragment dialog) {
+	public void onViewCreated(ModalPopupFragment dialog) {
 		// Body text is the string resource named by the content's translation key; the single
 		// button at index 0 is OK.
 		dialog.setBodyText(ResourceUtil.getStringByName(this.clickListener.contentView.context, this.clickListener.contentView.content.getTranslation()))

@@ -19,7 +19,7 @@ class ProgressUpdater implements Runnable {
 		// Ends the loop for good once the view is closed or a collaborator is gone.
 		if (soundView.closed || soundView.player == null || seekBar == null || soundView.handler == null || soundView.imageLoader == null) return;
 
-		if ( soundView.player.isRunning() ) {
+		if ( soundView.player.isPlaying() ) {
 			int position = soundView.player.getCurrentPosition();
 
 			seekBar.setProgress(position);

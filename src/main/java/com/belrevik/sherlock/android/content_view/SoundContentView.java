@@ -28,6 +28,7 @@ import java.util.Date;
  */
 public class SoundContentView extends ContentView {
 	ManagedMediaPlayer player;
+	boolean paused;
 	SeekBar seekBar;
 	String pauseIconPath = "app_assets/2.0_messages/iconbtn_pauseblue_hd.png";
 	String playIconPath = "app_assets/2.0_messages/iconbtn_playblue_hd.png";
@@ -83,7 +84,7 @@ public class SoundContentView extends ContentView {
 	 * Label, track and stored preference change together, so the choice carries over to later
 	 * views. Needs subtitles loaded first.
 	 */
-	private void setSubtitlesEnabled(boolean enabled) {
+	void setSubtitlesEnabled(boolean enabled) {
 		TextView label = (TextView) rootView
 				.findViewById(R.id.contentview_sound_transcript_text);
 		label.setTypeface(Typeface.SANS_SERIF);
@@ -266,7 +267,7 @@ public class SoundContentView extends ContentView {
 					.findViewById(R.id.contentview_sound_chathead);
 			chathead.setImageBitmap(null);
 		}
-		activity.getMainOverlay().setActive(false, null);
+		activity.getMainOverlay().setTopRightCloseButton(false, null);
 		transcriptButton.setImageBitmap(null);
 		
 		handler.removeCallbacks(progressUpdater);
@@ -302,7 +303,7 @@ public class SoundContentView extends ContentView {
 		setDoneButton();
 		setDate();
 		setDuration();
-		activity.getMainOverlay().refresh();
+		activity.getMainOverlay().refreshMenuColors();
 	}
 
 	public void bindMessage(Message m) {

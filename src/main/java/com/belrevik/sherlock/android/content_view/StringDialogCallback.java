@@ -25,7 +25,7 @@ class StringDialogCallback implements PopupListener {
 	}
 
 	@Override
-	public void populate(ModalPopupFragment dialog) {	
+	public void onViewCreated(ModalPopupFragment dialog) {	
 		// Body comes from title, image from message and the title from the label resource; button
 		// 0 closes view and popup.
 		dialog.setBodyText(title)

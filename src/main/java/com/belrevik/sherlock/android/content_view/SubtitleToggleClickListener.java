@@ -18,6 +18,6 @@ class SubtitleToggleClickListener implements View.OnClickListener {
 		// off, so the first tap turns subtitles on.
 		boolean enabled = AppPrefs.getFlag(this.soundView.getContext(), Setting.SUBTITLES, false);
 		
-		SoundContentView.applySubtitles(soundView, !enabled);				
+		soundView.setSubtitlesEnabled(!enabled);				
 	}
 }

@@ -29,7 +29,7 @@ class TextDialogCallback implements PopupListener {
 	}
 
 	@Override
-	public void populate(ModalPopupFragment dialog) {	
+	public void onViewCreated(ModalPopupFragment dialog) {	
 		// Body is the content's resolved path, the image comes from title and the title from the
 		// text resource name; button 0 closes both view and popup.
 		dialog.setBodyText(content.getResolvedPath())

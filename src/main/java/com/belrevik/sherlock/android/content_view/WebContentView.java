@@ -35,7 +35,7 @@ public class WebContentView extends ContentView {
 	/* PUBLIC METHODS */
 	public void loadPage(String url) {
 		// require a tap to close this layer
-		activity.getMainOverlay().setCloseOnTap(true, new WebContentClickListener(this) );
+		activity.getMainOverlay().setTopRightCloseButton(true, new WebContentClickListener(this) );
 		
 		// Close-on-tap is set even when url is null.
 		if ( url != null ) {

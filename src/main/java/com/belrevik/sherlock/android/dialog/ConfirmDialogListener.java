@@ -20,7 +20,7 @@ class ConfirmDialogListener implements PopupListener
 	 * Fills the popup body from the clue's translation through ResourceUtil and adds an OK button
 	 * whose click removes the stored popup.
 	 */
-	public void onDialogReady(ModalPopupFragment dialog)
+	public void onViewCreated(ModalPopupFragment dialog)
 	{
 		dialog.setBodyText(ResourceUtil.getStringByName(translateListener.fragment.activity.getApplicationContext(),
 				translateListener.fragment.clue.getTranslation())).setButtonRes(0,

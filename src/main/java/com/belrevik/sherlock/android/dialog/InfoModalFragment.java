@@ -59,7 +59,7 @@ public class InfoModalFragment extends Fragment
 			GameActivity activity,
 			ContentType screen)
 	{
-		activity.getMainOverlay().refresh();
+		activity.getMainOverlay().refreshMenuColors();
 		
 		switch(screen)
 		{
@@ -196,7 +196,7 @@ public class InfoModalFragment extends Fragment
 				// Only inside a GameActivity. This is the counterpart of the overlay disable and
 				// finishTravel in onCreateView.
 				activity.flushPendingRestore();
-				activity.getMainOverlay().refresh();
+				activity.getMainOverlay().refreshMenuColors();
 				activity.updateTravelScreen(true);
 			}
 			

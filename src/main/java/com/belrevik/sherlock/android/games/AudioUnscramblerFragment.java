@@ -146,7 +146,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
 
         // Only when everything is unlocked does the main overlay close and the popup open.
         if(unlockedAll) {
-            getGameActivity().getMainOverlay().close();
+            getGameActivity().getMainOverlay().setPanelVisible(false);
             ModalPopupFragment overlay = getGameActivity().createInfoPopup();
             overlay.setListener(new UnscrambledAudioPopup(this));
         }
@@ -156,7 +156,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
      * Order: mark solved, log, score and remove the fragment via startGame, then show the story.
      */
     final void finishCase() {
-        getGameActivity().getMainOverlay().close();
+        getGameActivity().getMainOverlay().setPanelVisible(false);
         audioCase.markWon();
         if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT))
             AnalyticsEvents.logGameFinished(getActivity(), audioCase);
@@ -195,7 +195,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
     }
 
     private void startPanel() {
-        getOverlay().show();
+        getOverlay().showLargeIcons();
         addDebugOptions();
 
     }
@@ -239,7 +239,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
 
     private void setupTimer() {
         // The overlay timer starts at 0:00.
-        getOverlay().setTimerVisible(true, "0:00");
+        getOverlay().setBottomLeftButton(true, "0:00");
 
         final ProgressBar progress = (ProgressBar)rootView.findViewById(R.id.progress_bar);
         final TextView timerLeft = (TextView)rootView.findViewById(R.id.timer_left);
@@ -304,7 +304,7 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
         super.refreshTimer();
 
         // After the base refresh, the main overlay is replaced by the out-of-time popup.
-        getGameActivity().getMainOverlay().close();
+        getGameActivity().getMainOverlay().setPanelVisible(false);
         final ModalPopupFragment overlay = getGameActivity().createInfoPopup();
         overlay.setListener(new OutOfTimeDialog(this, overlay));
 
@@ -352,8 +352,8 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
         AudioManager2.getInstance().restoreMusicVolume();
         AudioManager2.getInstance().releaseFinishedPlayers();
 
-        getOverlay().hide();
-        getOverlay().setTimerVisible(false, null);
+        getOverlay().hideTopRightIcons();
+        getOverlay().setBottomLeftButton(false, null);
 
         final ProgressBar progress = (ProgressBar)rootView.findViewById(R.id.progress_bar);
         progress.setProgress(0);

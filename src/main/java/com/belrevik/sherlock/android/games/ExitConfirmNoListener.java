@@ -14,6 +14,6 @@ class ExitConfirmNoListener implements View.OnClickListener {
     public void onClick(View v) {
         popup.fragment.getGameActivity().removeFragmentById(R.id.fragment_popup);
         // This re-enables the menu that configure disabled. The game page is left as it was.
-        popup.fragment.getGameActivity().getMainOverlay().setMenuEnabled(true);
+        popup.fragment.getGameActivity().getMainOverlay().setEnabled(true);
     }
 }

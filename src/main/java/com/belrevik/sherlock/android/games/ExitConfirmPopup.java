@@ -16,12 +16,12 @@ class ExitConfirmPopup implements PopupListener {
     }
 
     @Override
-    public void configure(ModalPopupFragment popup) {
-        fragment.getGameActivity().getMainOverlay().setMenuEnabled(false);
+    public void onViewCreated(ModalPopupFragment popup) {
+        fragment.getGameActivity().getMainOverlay().setEnabled(false);
         // Button 0 is No and button 1 is Yes, which is the reverse of the result popup, where
         // button 0 continues.
         popup.setBodyText(message)
-                .setButton(0, R.string._string_no_, new ExitConfirmNoListener(this))
-                .setButton(1, R.string._string_yes_, new ExitConfirmYesListener(this));
+                .setButtonRes(0, R.string._string_no_, new ExitConfirmNoListener(this))
+                .setButtonRes(1, R.string._string_yes_, new ExitConfirmYesListener(this));
     }
 }

@@ -14,7 +14,7 @@ class ExitConfirmYesListener implements View.OnClickListener {
     public void onClick(View v) {
         popup.fragment.getGameActivity().removeFragmentById(R.id.fragment_popup);
         // The header button is cleared before the game ends.
-        popup.fragment.getGameActivity().getMainOverlay().setHeaderButton(false, (View.OnClickListener) null);
+        popup.fragment.getGameActivity().getMainOverlay().setNavVisible(false, (View.OnClickListener) null);
         // The string "lose" contains no "=", so buildResultJson records only {"result":"lose"}.
         popup.fragment.finishGame("lose");
     }

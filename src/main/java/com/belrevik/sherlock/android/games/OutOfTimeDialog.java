@@ -16,12 +16,12 @@ class OutOfTimeDialog implements PopupListener {
 	}
 
 	@Override
-	public void buildDialog(ModalPopupFragment popup) {
+	public void onViewCreated(ModalPopupFragment popup) {
 		// Button 0 leads to TryAgainClickListener, which exits the game. Button 1 leads to
 		// ConfirmClickListener, which finishes the case.
 		popup.setBody(R.string._string_out_of_time_)
-				.setButton(0, R.string._string_try_again_, new TryAgainClickListener(this))
-				.setButton(1, R.string._string_yes_, new ConfirmClickListener(this));
+				.setButtonRes(0, R.string._string_try_again_, new TryAgainClickListener(this))
+				.setButtonRes(1, R.string._string_yes_, new ConfirmClickListener(this));
 	}
 
 }

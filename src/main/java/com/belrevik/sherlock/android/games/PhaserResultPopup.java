@@ -18,7 +18,7 @@ class PhaserResultPopup implements PopupListener {
     }
 
     @Override
-    public void configure(ModalPopupFragment popup) {
+    public void onViewCreated(ModalPopupFragment popup) {
         String body = "";
         // Any URL containing "win" counts as success. Anything else gets the out-of-time texts.
         boolean success = pageName.contains("win");
@@ -41,7 +41,7 @@ class PhaserResultPopup implements PopupListener {
             e.printStackTrace();
         }
         // The menu stays disabled while this popup is up.
-        client.fragment.getGameActivity().getMainOverlay().setMenuEnabled(false);
+        client.fragment.getGameActivity().getMainOverlay().setEnabled(false);
         popup.setBodyText(body);
 
         popup.setButton(0, cont, new PhaserResultOkListener(this));

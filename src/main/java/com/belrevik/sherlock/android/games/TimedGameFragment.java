@@ -29,7 +29,7 @@ public class TimedGameFragment extends Fragment {
 	 * Static, so it is shared by every instance. extraTime reaching this value ends the game.
 	 */
 	private static int			maxTicks		= 60;
-	private boolean				finished		= false;
+	public boolean				finished		= false;
 	private int					extraTime		= 0;
 	/**
 	 * While true, tick() neither scores nor advances time. It is set during puzzle selection.

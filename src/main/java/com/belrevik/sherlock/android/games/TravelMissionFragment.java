@@ -52,9 +52,9 @@ public class TravelMissionFragment extends Fragment {
 
         // This is also run by TravelReturnListener after the info modal closes, which restores
         // this overlay state.
-        activity.getMainOverlay().setHeaderVisible(false);
+        activity.getMainOverlay().setStatusVisible(false);
         activity.finishTravel();
-        activity.getMainOverlay().setInfoButton(true, new TravelStageClickListener(this));
+        activity.getMainOverlay().setBottomRightInfoButton(true, new TravelStageClickListener(this));
     }
 
     private void bindWalkButton() {
@@ -83,7 +83,7 @@ public class TravelMissionFragment extends Fragment {
      * screen, then removes this fragment.
      */
     final void returnToTravel() {
-        activity.getMainOverlay().clearInfoButton();
+        activity.getMainOverlay().hideBottomRightButton();
         activity.updateTravelScreen(true);
         activity.removeFragmentById(R.id.fragment_travel);
     }
@@ -92,10 +92,9 @@ public class TravelMissionFragment extends Fragment {
 
     // Button actions
     private void bindTrainButton() {
-        // The cast assumes the tube id names an UndergroundLevel. Binding calls setCurrentMission
-        // for the tube and then for the taxi, so the taxi call is the last one made.
+        // The cast assumes the tube id names an UndergroundLevel.
         final UndergroundLevel tubeRoute =
-                ((UndergroundLevel) GameState.getInstance().setCurrentMission(mission.getTubeId()));
+                ((UndergroundLevel) GameState.getInstance().getGame(mission.getTubeId()));
 
         ImageButton trainButton = (ImageButton) rootView
                 .findViewById(R.id.train_button);
@@ -134,7 +133,7 @@ public class TravelMissionFragment extends Fragment {
 
     private void bindTaxiButton() {
         final TrafficJamLevel taxiRoute =
-                (TrafficJamLevel) GameState.getInstance().setCurrentMission(mission.getTaxiId());
+                (TrafficJamLevel) GameState.getInstance().getGame(mission.getTaxiId());
         ImageButton taxiButton = (ImageButton) rootView
                 .findViewById(R.id.taxi_button);
 

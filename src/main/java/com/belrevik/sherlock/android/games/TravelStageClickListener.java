@@ -21,6 +21,6 @@ class TravelStageClickListener implements View.OnClickListener {
                 .setCloseListener(new TravelReturnListener(this));
 
         // The header stays hidden while the info modal is shown.
-        fragment.activity.getMainOverlay().setHeaderVisible(false);
+        fragment.activity.getMainOverlay().setStatusVisible(false);
     }
 }

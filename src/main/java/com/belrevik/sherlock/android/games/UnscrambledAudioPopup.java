@@ -13,8 +13,8 @@ class UnscrambledAudioPopup implements PopupListener {
     }
 
     @Override
-    public void configure(ModalPopupFragment modalPopupFragment) {
+    public void onViewCreated(ModalPopupFragment modalPopupFragment) {
         // The listener gets this popup instance so that it can remove exactly this dialog.
-        modalPopupFragment.setBody(R.string._string_unscrambled_audio_successfully_).setButton(0, R.string._string_continue_, new UnscrambledContinueListener(this, modalPopupFragment));
+        modalPopupFragment.setBody(R.string._string_unscrambled_audio_successfully_).setButtonRes(0, R.string._string_continue_, new UnscrambledContinueListener(this, modalPopupFragment));
     }
 }

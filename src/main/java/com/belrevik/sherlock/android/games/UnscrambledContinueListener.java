@@ -21,13 +21,13 @@ class UnscrambledContinueListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is removed and the audio stopped before the case is finished.
         outer.owner.getGameActivity().removeFragment(dialog);
-        outer.owner.audioCase.stopAudio();
+        outer.owner.stopPlayback();
         // No finish event is logged for the TENCENT store type.
         if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT)) {
             AnalyticsEvents.logGameFinished(outer.owner.getActivity(), outer.owner.audioCase);
         }
         // onCaseFinished runs before fragmentClassFor is looked up for the case's level.
-        outer.owner.onCaseFinished();
-        outer.owner.getGameActivity().fragmentClassFor(outer.owner.audioCase.getCase().getLevel());
+        outer.owner.finishCase();
+        outer.owner.getGameActivity().fragmentClassFor(outer.owner.audioCase);
     }
 }

@@ -566,7 +566,7 @@ public class MapFragment extends Fragment {
 		}
 	}
 
-	private void placePlayerAtSpawn() {
+	public void placePlayerAtSpawn() {
 		if (player != null) {
 			MissionStage missionStage = GameState.getInstance().getCurrentMission().getCurrentStage();
 			
@@ -597,16 +597,16 @@ public class MapFragment extends Fragment {
     	mapView.init(getActivity());
 		// 256 px tiles: 16 x 12 tiles at level 1 and 32 x 23 at level 2, which is twice the size
 		// in each direction.
-		mapView.setTileSource(TapEvent.LEVEL_1,
+		mapView.addLayer(TapEvent.LEVEL_1,
                 new TileSource("Maps/map_4096x/tile_%col%_%row%.565",
                         256, 256,
                         4096, 2898,
-                        false));
-        mapView.setTileSource(TapEvent.LEVEL_2,
+                        false), 1f);
+        mapView.addLayer(TapEvent.LEVEL_2,
                 new TileSource("Maps/map_8192x/tile_%col%_%row%.565",
                         256, 256,
                         8192, 5796,
-                        false));
+                        false), 1f);
 		activity = (GameActivity) getActivity();
 		overlay = activity.getMainOverlay();
 		

@@ -241,8 +241,7 @@ public class MapMarkerView {
             if(marker.isSpecial()) {
                 MissionPointMapMarkerModel mpModel = (MissionPointMapMarkerModel)marker;
                 if(mpModel.hasClue()) {
-                    //The marker carries a clue: record it and show its story panel
-                    GameState.getInstance().getCurrentMission().collectClue();
+                    //The marker carries a clue: show its story panel
 
                     // Marks a pending restore before the story panel is shown.
                     activity.markPendingRestore();

@@ -59,7 +59,7 @@ public class PlayerMarkerView {
 
         // Check for a camera image
         CameraPhotoSource photo = new CameraPhotoSource(fragment.getActivity(), null);
-        Bitmap avatar = photo.getThumbnail(64);
+        Bitmap avatar = photo.loadAvatar(64);
                
         if (avatar == null) {
             avatar = bitmapLoader.loadBitmap("app_assets/1.0_map/mapicon_person.png");
@@ -77,24 +77,24 @@ public class PlayerMarkerView {
         marker.setProvider(new MarkerProvider() {
 
             @Override
-            public View getView(Marker marker) {
+            public View getViewForMarker(Marker marker) {
                 return getRootLayout();
             }
 
             @Override
-            public View refreshView(Marker marker) {
+            public View getViewOnUpdate(Marker marker) {
                 // Each refresh resizes and repositions the same root layout for the marker's
                 // current zoom.
-                setZoom(marker.getZoom());
+                setZoom(marker.getScale());
                 return getRootLayout();
             }
 
             @Override
-            public void onRecycled(Marker marker) {
+            public void onMarkerRemoved(Marker marker) {
             }
 
 			@Override
-			public boolean isTappable(Marker marker) {
+			public boolean onTap(Marker marker) {
 				// The player marker never takes taps.
 				return false;
 			}

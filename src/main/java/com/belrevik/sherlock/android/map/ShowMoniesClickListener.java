@@ -20,6 +20,6 @@ class ShowMoniesClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Shows the cash display once the modal is closed.
-        activity.getMainOverlay().setCashVisible(true);
+        activity.getMainOverlay().showLargeIcons();
     }
 }

@@ -25,6 +25,7 @@ public class FinderScene extends Level {
 	private final String basePath;
 	private JSONObject sceneJson;
 	private final String sceneId;
+	private int hintDelay;
 
 	/**
 	 * Drops the extension, the first six characters and a trailing "_zh", e.g.
@@ -150,6 +151,10 @@ public class FinderScene extends Level {
 	@Override
 	public int getMaxScore(Context context) {
 		return (int) getDifficulty(context).width;
+	}
+
+	public void setHintDelay(int hintDelay) {
+		this.hintDelay = hintDelay;
 	}
 
 	public boolean isKeyFound() {

@@ -120,6 +120,15 @@ public abstract class Level
 
   public abstract boolean isUnlocked(Context context);
 
+  /**
+   * Begins a play of this level. A replay counts as completed, so its end leads back to the
+   * games list.
+   */
+  public void start(boolean replay)
+  {
+    setCompleted(replay);
+  }
+
   public void onStart()
   {
 

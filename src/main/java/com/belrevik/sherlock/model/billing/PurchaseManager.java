@@ -30,8 +30,22 @@ public class PurchaseManager {
     protected CaseGroupMap caseGroups;
 
     public PurchaseManager() {
+        unlockFreeCases();
+    }
+
+    private void unlockFreeCases() {
         GameState.getInstance().completeMission(0);
         GameState.getInstance().completeMission(1);
+    }
+
+    /**
+     * After the game data is wiped: the first two cases are free again, and attaching once more
+     * restores the free and owned case groups.
+     */
+    public void signOut(Activity a) {
+        reset();
+        unlockFreeCases();
+        attach(a);
     }
 
     public static PurchaseManager getInstance(Activity activity) {

@@ -13,6 +13,7 @@ extends JsonBody {
     String fbUsername;
     String fbAccessToken;
     public Integer registrationId;
+    public Integer rank;
 
     @Override
     public JSONObject toJson()

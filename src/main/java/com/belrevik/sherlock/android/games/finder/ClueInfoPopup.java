@@ -23,9 +23,9 @@ class ClueInfoPopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
-		game.getGameActivity().getGameHud().setEnabled(false);
+		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setTitleText(ResourceUtil.getStringByName(game.getActivity(), clue.name))
 			.setButtonRes(0, R.string._string_ok_, new ClueOkListener(this));

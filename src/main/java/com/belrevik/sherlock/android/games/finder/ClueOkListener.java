@@ -23,16 +23,16 @@ class ClueOkListener implements OnClickListener
 	public void onClick(View v)
 	{
 		// The HUD is enabled before the popup closes.
-		parentPopup.game.getGameActivity().getGameHud().setEnabled(true);
+		parentPopup.game.getGameActivity().getMainOverlay().setEnabled(true);
 		
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// endGame does not stop the checks below, so a complete model also reaches checkGameEnd
 		// after it.
 		if (parentPopup.game.gameModel.isKeyFound())
 		{
 			parentPopup.game.endGame();
 		}
-		if (parentPopup.game.gameModel.isComplete())
+		if (parentPopup.game.gameModel.isComplete(parentPopup.game.getActivity()))
 		{
 			parentPopup.game.checkGameEnd();
 		}

@@ -22,8 +22,8 @@ class ConfirmNoListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// No only closes the popup and gives the HUD back, leaving game state as it was.
-		parentPopup.game.getGameActivity().getGameHud().setEnabled(true);
+		parentPopup.game.getGameActivity().getMainOverlay().setEnabled(true);
 	}
 }

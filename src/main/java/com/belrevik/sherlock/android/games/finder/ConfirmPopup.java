@@ -25,9 +25,9 @@ class ConfirmPopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
-		game.getGameActivity().getGameHud().setEnabled(false);
+		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setBody(messageId)
 			.setButtonRes(0, R.string._string_no_, new ConfirmNoListener(this))

@@ -22,7 +22,7 @@ class ConfirmYesListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// Yes counts as solved once the key is found. Otherwise it fails the game, where give up
 		// would complete it.
 		if (parentPopup.game.gameModel.isKeyFound())

@@ -34,7 +34,7 @@ import com.belrevik.sherlock.model.billing.BillingStore;
 import com.belrevik.sherlock.config.StoreFactory;
 import com.belrevik.sherlock.tiledscrollview.Marker;
 import com.belrevik.sherlock.tiledscrollview.TapEvent;
-import com.belrevik.sherlock.tiledscrollview.TileLayer;
+import com.belrevik.sherlock.tiledscrollview.TileSource;
 import com.belrevik.sherlock.tiledscrollview.TiledScrollView;
 import com.belrevik.sherlock.util.AppPrefs;
 import com.belrevik.sherlock.util.BitmapCache;
@@ -148,7 +148,7 @@ public class FinderGameFragment extends TimedGameFragment {
 
 			Marker ringMarker = new Marker(clueInfo.markerId, ringPos,
 					clueInfo.tapArea);
-			ringMarker.setTapListener(new RingMarkerAdapter(this, clueInfo));
+			ringMarker.setProvider(new RingMarkerAdapter(this, clueInfo));
 			mapView.addMarker(ringMarker);
 		}
 	}
@@ -199,14 +199,14 @@ public class FinderGameFragment extends TimedGameFragment {
 		// With a closeup open, the next stage is not opened here. The close listener is removed so
 		// closing the closeup no longer reaches this fragment.
 		if (!closeupShowing) {
-			getGameActivity().openNextStage(stage.getClueId());
+			getGameActivity().showStoryPanel(stage.getClueId());
 		} else {
 			closeupFragment.setCloseListener(null);
 		}
 
 		hintsActive = false;
 
-		getGameActivity().showFragment(R.id.fragment_large);
+		getGameActivity().removeFragmentById(R.id.fragment_large);
 		startGame();
 		stopTimer();
 		activeFragment = null;
@@ -215,7 +215,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	/** Checks to see if all clues have been tapped yet */
 	final void checkGameEnd() {
 		if (gameModel.allFound()) {
-			getGameActivity().getPopupManager().showPopup(
+			getGameActivity().createInfoPopup().setListener(
 					new FoundAllPopup(this));
 		}
 	}
@@ -354,7 +354,7 @@ public class FinderGameFragment extends TimedGameFragment {
 				// Create a tiled layer
 				TapEvent currentLayer = TapEvent.values()[i];
 
-				TileLayer currentView = new TileLayer(layerPath, width, height,
+				TileSource currentView = new TileSource(layerPath, width, height,
 						layerWidth, layerHeight, skip);
 
 				mapView.addLayer(currentLayer, currentView, mapScale);
@@ -369,7 +369,7 @@ public class FinderGameFragment extends TimedGameFragment {
 			throw new RuntimeException(e);
 		}
 
-		mapView.setDefaultLayer(firstLayer);
+		mapView.setZoomLevel(firstLayer);
 		mapView.setMapListener(new FocusSoundListener(this));
 	}
 
@@ -387,7 +387,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	/**
 	 * Prepares the ring marker image before animation.
 	 */
-	private ImageView getClueMarkerView(RelativeLayout layout,
+	ImageView getClueMarkerView(RelativeLayout layout,
 			FinderMarker clueInfo) {
 		ImageView image = (ImageView) layout.findViewById(R.id.ring_image);
 
@@ -411,7 +411,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	 * Computes the layout of a ring marker on the map, or null when the
 	 * activity is gone.
 	 */
-	private RelativeLayout.LayoutParams layoutRingMarker(Marker currentMarker,
+	RelativeLayout.LayoutParams layoutRingMarker(Marker currentMarker,
 			ImageView image) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -568,7 +568,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	/**
 	 * Updates the ring lighting based on the progress of the clue.
 	 */
-	private void updateRingAlpha(Marker ringMarker, FinderMarker clueInfo) {
+	void updateRingAlpha(Marker ringMarker, FinderMarker clueInfo) {
 		// Progress is used directly as the alpha. A zero-length animation with fillAfter holds
 		// that alpha until the next update.
 		float alpha1 = clueInfo.isFound() ? 1.0f : clueInfo.progress;
@@ -614,8 +614,8 @@ public class FinderGameFragment extends TimedGameFragment {
 	}
 
 	/** Shows the found message popup for a clue. */
-	private void showClueDetail(FinderMarker clueInfo) {
-		getGameActivity().getPopupManager().showPopup(
+	void showClueDetail(FinderMarker clueInfo) {
+		getGameActivity().createInfoPopup().setListener(
 				new ClueInfoPopup(this, clueInfo));
 	}
 
@@ -638,7 +638,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	}
 
 	/** Called when the user taps a ring marker. */
-	private boolean handleMarkerTap(Marker ringMarker,
+	boolean handleMarkerTap(Marker ringMarker,
 			final FinderMarker clueInfo) {
 		boolean found = false;
 
@@ -689,7 +689,7 @@ public class FinderGameFragment extends TimedGameFragment {
 
 	/** Called when a clue is found. */
 	private void scheduleClueFound(FinderMarker clueInfo) {
-		getGameActivity().getPopupManager().showPopup(
+		getGameActivity().createInfoPopup().setListener(
 				new KeyFoundPopup(this));
 	}
 
@@ -777,7 +777,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	}
 
 	/** Animates the clue list down the screen when it's toggled. */
-	private void animateClueListGroup(boolean showing) {
+	void animateClueListGroup(boolean showing) {
 		ScaleAnimation listAnim;
 
 		if (showing) {
@@ -913,7 +913,7 @@ public class FinderGameFragment extends TimedGameFragment {
 			return;
 		}
 
-		getGameActivity().getPopupManager().showPopup(
+		getGameActivity().createInfoPopup().setListener(
 				new ObjectInfoPopup(this));
 	}
 
@@ -939,7 +939,7 @@ public class FinderGameFragment extends TimedGameFragment {
 			message = R.string._string_found_key_confirm_;
 		}
 
-		getGameActivity().getPopupManager().showPopup(
+		getGameActivity().createInfoPopup().setListener(
 				new ConfirmPopup(this, message));
 	}
 
@@ -948,7 +948,7 @@ public class FinderGameFragment extends TimedGameFragment {
 		// Every refresh of the timer shows the out-of-time popup.
 		super.refreshTimer();
 
-		getGameActivity().getPopupManager().showPopup(
+		getGameActivity().createInfoPopup().setListener(
 				new OutOfTimePopup(this));
 	}
 
@@ -997,7 +997,7 @@ public class FinderGameFragment extends TimedGameFragment {
 			GameState gameState = GameState.getInstance();
 			gameModel = (FinderScene) gameState
 					.getGame("FINDER_CASE_2_CHECK");
-			getGameActivity().setScene(gameModel);
+			getGameActivity().setCurrentGame(gameModel);
 		}
 
 		gameModel.useZhVariant(getActivity());
@@ -1013,9 +1013,9 @@ public class FinderGameFragment extends TimedGameFragment {
 
 		openFinderScene();
 
-		// When saveEvent returns false, the game waits for a click before starting; otherwise it
+		// Until the game's flag is set, the game waits for a click before starting; otherwise it
 		// starts at once.
-		if (!GameState.getInstance().saveEvent(gameModel.getEventKey())) {
+		if (!GameState.getInstance().hasFlag(gameModel.getGameId())) {
 			setPendingClickListener(new StartClickListener(this));
 		} else {
 			startGame2();

@@ -7,7 +7,7 @@ import com.belrevik.sherlock.tiledscrollview.TapEvent;
 import com.belrevik.sherlock.tiledscrollview.TiledScrollListener;
 
 /**
- * Plays the camera focusing effect on every tap on the tiled view. Scroll start, move and end are
+ * Plays the camera focusing effect on every zoom change of the tiled view. Drags and taps are
  * ignored.
  */
 class FocusSoundListener implements TiledScrollListener
@@ -25,25 +25,25 @@ class FocusSoundListener implements TiledScrollListener
 	// *
 	
 	@Override
-	public void onScrollStart()
+	public void onDragStarted()
 	{
 		// Nothing to do.
 	}
 	
 	@Override
-	public void onScrollMove(Point point)
+	public void onPointSelected(Point point)
 	{
 		// Nothing to do.
 	}
 	
 	@Override
-	public void onTap(TapEvent e)
+	public void onZoomChanged(TapEvent e)
 	{
 		AudioManager2.getInstance().playEffect("Audio/camera-focusing-01.m4a");
 	}
 
 	@Override
-	public void onScrollEnd()
+	public void onScrollFinished()
 	{
 		// Nothing to do.
 	}

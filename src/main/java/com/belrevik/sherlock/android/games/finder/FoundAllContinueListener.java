@@ -24,7 +24,7 @@ class FoundAllContinueListener implements OnClickListener
 	{
 		// The popup is closed first, then the clue is reported solved; the HUD is left disabled
 		// here.
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		parentPopup.game.onClueSolved();
 	}
 }

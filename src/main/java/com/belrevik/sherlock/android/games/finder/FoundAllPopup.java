@@ -19,11 +19,11 @@ class FoundAllPopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
 		// The HUD stays disabled while this popup is up, and FoundAllContinueListener does not
 		// turn it back on.
-		game.getGameActivity().getGameHud().setEnabled(false);
+		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setBody(R.string._string_found_all_)
 			.setButtonRes(0, R.string._string_continue_, new FoundAllContinueListener(this));

@@ -23,6 +23,6 @@ class KeyContinueListener implements OnClickListener
 	public void onClick(View v)
 	{
 		// Only the popup closes; the HUD disabled by KeyFoundPopup is not re-enabled here.
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 	}
 }

@@ -22,7 +22,7 @@ class KeyExitListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// Leaving after finding the key counts as solving the clue.
 		parentPopup.game.onClueSolved();
 	}

@@ -20,11 +20,11 @@ class KeyFoundPopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
 		// Continue only closes the popup and exit reports the clue solved. The button indices fix
 		// their order.
-		game.getGameActivity().getGameHud().setEnabled(false);
+		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setBody(R.string._string_found_key_confirm_)
 			.setButtonRes(0, R.string._string_continue_, new KeyContinueListener(this))

@@ -23,7 +23,7 @@ class ObjectInfoOkListener implements OnClickListener
 	public void onClick(View v)
 	{
 		// Close the popup, then give the HUD back for play.
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
-		parentPopup.game.getGameActivity().getGameHud().setEnabled(true);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().getMainOverlay().setEnabled(true);
 	}
 }

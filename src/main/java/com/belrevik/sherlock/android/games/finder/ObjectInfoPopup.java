@@ -20,7 +20,7 @@ class ObjectInfoPopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
 		// An image message takes over the whole popup, clearing body, title and small image. The
 		// OK button is added in both cases.

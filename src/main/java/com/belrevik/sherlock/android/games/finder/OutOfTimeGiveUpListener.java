@@ -22,7 +22,7 @@ class OutOfTimeGiveUpListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// Giving up still counts as solved if the key was already found; otherwise the game ends
 		// through onGameCompleted.
 		if (parentPopup.game.gameModel.isKeyFound())

@@ -19,11 +19,11 @@ class OutOfTimePopup implements PopupListener
 	// *
 	
 	@Override
-	public void showPopup(ModalPopupFragment popup)
+	public void onViewCreated(ModalPopupFragment popup)
 	{
 		// Try again is button 0 and give up is button 1. Neither listener turns the HUD back on
 		// after this disables it.
-		game.getGameActivity().getGameHud().setEnabled(false);
+		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setBody(R.string._string_out_of_time_)
 			.setButtonRes(0, R.string._string_try_again_, new OutOfTimeTryAgainListener(this))

@@ -22,7 +22,7 @@ class OutOfTimeTryAgainListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		parentPopup.game.getGameActivity().closeFragment(R.id.fragment_popup);
+		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
 		// Retrying turns hints on; the HUD disabled by OutOfTimePopup is not re-enabled here.
 		parentPopup.game.hintsActive = true;
 	}

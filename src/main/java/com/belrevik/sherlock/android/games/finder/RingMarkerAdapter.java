@@ -30,7 +30,7 @@ class RingMarkerAdapter implements MarkerProvider
 	// *
 	
 	@Override
-	public boolean onMarkerClick(Marker marker)
+	public boolean onTap(Marker marker)
 	{
 		// The tap is always consumed. The marker image is reapplied only when handleMarkerTap
 		// accepts it.
@@ -43,7 +43,7 @@ class RingMarkerAdapter implements MarkerProvider
 	}
 
 	@Override
-	public View createMarkerView(Marker marker)
+	public View getViewForMarker(Marker marker)
 	{
 		RelativeLayout view = (RelativeLayout)game.inflater.inflate(R.layout.finder_ring, null);
 		ImageView img = game.getClueMarkerView(view, clue);
@@ -70,7 +70,7 @@ class RingMarkerAdapter implements MarkerProvider
 	}
 
 	@Override
-	public View placeMarker(Marker marker)
+	public View getViewOnUpdate(Marker marker)
 	{
 		ImageView img = (ImageView)marker.getView().findViewById(R.id.ring_image);
 		RelativeLayout.LayoutParams params = game.layoutRingMarker(marker, img);
@@ -97,9 +97,9 @@ class RingMarkerAdapter implements MarkerProvider
 	}
 
 	@Override
-	public void onMarkerHidden(Marker marker)
+	public void onMarkerRemoved(Marker marker)
 	{
-		// A hidden marker is not removed; the game only updates its ring alpha.
+		// The game only updates its ring alpha.
 		game.updateRingAlpha(marker, clue);
 	}
 }

@@ -195,7 +195,7 @@ class BaseDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] objs) {
-		return this.downloadFile((String[])objs);
+		return this.downloadFile();
 	}
 
 

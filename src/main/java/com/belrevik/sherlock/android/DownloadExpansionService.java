@@ -125,7 +125,8 @@ public class DownloadExpansionService extends Service
 
          String url;
          if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT)) {
-            url = "http://obb-downloads.example/" + "main.44.com.belrevik.sherlock.obb";
+            // The setting sherlock.obb.url points the download at another server.
+            url = System.getProperty("sherlock.obb.url", "http://obb-downloads.example/" + "main.44.com.belrevik.sherlock.obb");
          } else {
             url = "http://cn-mirror.example/apk/" + "main.44.com.belrevik.sherlock.obb";
          }

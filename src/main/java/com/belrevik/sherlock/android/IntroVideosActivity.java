@@ -54,7 +54,7 @@ public class IntroVideosActivity extends FragmentActivity implements ContentRele
             iHome = new Intent(this, DownloadExpansionActivity.class);
         }
         else {
-            // Show the game the first time this view is shown; show the home screen after that
+            // Show the home screen the first time this view is shown; show the game after that
             if (AppPrefs.markSeenOnce(this, Setting.HOME_SEEN)) {
                 iHome = new Intent(this, HomeActivity.class);
             }

@@ -1,6 +1,7 @@
 package com.belrevik.sherlock.android;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -49,6 +50,12 @@ public class BaseDownloadTaskTest {
     public void downloadsTheWholeFile() throws Exception {
         assertNull(task.downloadFile());
         assertArrayEquals(content, Files.readAllBytes(partial.toPath()));
+    }
+
+    @Test
+    public void aStoppedServerGivesTheErrorThatTheRetryShows() throws Exception {
+        server.stop();
+        assertNotNull(task.downloadFile());
     }
 
     @Test

@@ -18,6 +18,8 @@ class ServiceBindThread extends Thread {
         this.owner.serviceConnection = new BillingServiceConnection(this);
         Intent serviceIntent = new Intent(
                 "com.android.vending.billing.InAppBillingService.BIND");
+        // A service is bound by explicit intent only, so the store's package is named.
+        serviceIntent.setPackage("com.android.vending");
         this.activity.bindService(serviceIntent, this.owner.serviceConnection, 1);
     }
 }

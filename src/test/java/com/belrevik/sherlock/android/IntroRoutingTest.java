@@ -1,0 +1,39 @@
+package com.belrevik.sherlock.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroRoutingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String nextAfterIntro() {
+        Robolectric.buildActivity(IntroVideosActivity.class).setup().get().release();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutAnExpansionTheIntroLeadsToTheDownload() {
+        assertEquals(DownloadExpansionActivity.class.getName(), nextAfterIntro());
+    }
+
+    @Test
+    public void withAnExpansionTheHomeScreenComesOnceThenTheGame() throws Exception {
+        String obb = "main.44.com.belrevik.sherlock.obb";
+        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        assertEquals(HomeActivity.class.getName(), nextAfterIntro());
+        assertEquals(GameActivity.class.getName(), nextAfterIntro());
+    }
+}

@@ -777,11 +777,11 @@ public class GameActivity extends FragmentActivity {
 
 		if (!hasFocus) {
 			if (currentGame != null && currentGame.getGameId() == 4) {
-				((AudioUnscrambler) currentGame).onResume();
+				((AudioUnscrambler) currentGame).onStop();
 			}
 		} else {
 			if (currentGame != null && getCurrentGame().getGameId() == 4) {
-				((AudioUnscrambler) currentGame).onStop();
+				((AudioUnscrambler) currentGame).onResume();
 			}
 		}
 		

@@ -72,7 +72,7 @@ public class GameStateTest {
         assertNotNull(state.getKnowledge("dyk_thames"));
         assertEquals("instructions", MessageManager.getInstance().getMessage("welcome").getType());
         Class<?>[] kinds = {MessageMissionStage.class, MessageMissionStage.class, MapLocationMissionStage.class,
-                TravelMissionStage.class, GameMissionStage.class, MindPalaceMissionStage.class};
+                TravelMissionStage.class, GameMissionStage.class, MindPalaceMissionStage.class, MessageMissionStage.class};
         ArrayList<MissionStage> stages = state.getMissions().get(0).getStages();
         for (int i = 0; i < kinds.length; i++) {
             assertSame(kinds[i], stages.get(i).getClass());
@@ -89,7 +89,7 @@ public class GameStateTest {
         while (state.selectStage("en")) {
             steps++;
         }
-        assertEquals(5, steps);
+        assertEquals(6, steps);
         assertTrue(first.isFinished());
         state.addScore(50);
         state.nextMission();

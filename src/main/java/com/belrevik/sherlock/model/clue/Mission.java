@@ -154,14 +154,14 @@ public class Mission{
                 continue;
             }
             int offset = 1;
-            do{
+            while(i + offset < stages.size()){
                 // check the next stage to see if it skips. If not, go there!
                 if(!stages.get(i + offset).skipsLanguage(language)){
                     stageIndex = i + offset;
                     return stages.get(i + offset);
                 }
                 offset++;
-            } while(i + offset < stages.size());
+            }
             return null;
         }
 

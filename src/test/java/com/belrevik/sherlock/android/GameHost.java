@@ -1,0 +1,167 @@
+package com.belrevik.sherlock.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belrevik.sherlock.R;
+
+import com.belrevik.sherlock.android.map.MapFragment;
+import com.belrevik.sherlock.android.map.MapMarkerView;
+import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.util.expansion.ExpansionFiles;
+import com.belrevik.sherlock.util.expansion.StorageLocation;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.PlayBillingStandIn;
+
+/** Starts the game screen as the app reaches it after the download: expansion in place, store bound. */
+final class GameHost {
+    static PlayBillingStandIn store;
+
+    static GameActivity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String obb = "main.44.com.belrevik.sherlock.obb";
+        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        for (String name : new String[] {"zipFile", "versionCode"}) {
+            Field field = ExpansionFiles.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("zipFile") ? null : 0);
+        }
+        ExpansionFiles.setStorageLocation(StorageLocation.EXTERNAL_OBB);
+        Field state = GameState.class.getDeclaredField("instance");
+        state.setAccessible(true);
+        state.set(null, null);
+        Field store = Class.forName("com.belrevik.sherlock.model.SaveManager").getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
+        GameHost.store = PlayBillingStandIn.install();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    /** Runs the main looper on the clock, giving background threads time too. */
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    static Fragment fragmentIn(GameActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Taps the shown view with that id that takes taps. */
+    static void click(GameActivity activity, int viewId) throws InterruptedException {
+        View view = clickable(activity.getWindow().getDecorView(), viewId);
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("nothing to click at " + activity.getResources().getResourceEntryName(viewId));
+        }
+        idle(300);
+    }
+
+    /** Taps the icon of the stage's special marker on the map view, as a finger would. */
+    static void tapSpecialMarker(MapFragment map) throws Exception {
+        View icon = null;
+        Field markers = MapFragment.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        Field iconField = MapMarkerView.class.getDeclaredField("icon");
+        iconField.setAccessible(true);
+        for (int wait = 0; wait < 100 && (icon == null || !icon.isShown()); wait++) {
+            idle(100);
+            for (Object view : new ArrayList<>((ArrayList<?>) markers.get(map))) {
+                if (((MapMarkerView) view).getMarker().isSpecial()) {
+                    icon = (View) iconField.get(view);
+                }
+            }
+        }
+        View mapView = map.getMapView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        icon.getLocationInWindow(at);
+        mapView.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + icon.getWidth() / 2f;
+        float y = at[1] - origin[1] + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    /** Taps a word of the mind palace's carousel once it turns to the front. */
+    static void tapWord(MindPalaceFragment palace, String text) throws InterruptedException {
+        ViewGroup words = (ViewGroup) palace.getView().findViewById(R.id.mindpalace_words);
+        for (int wait = 0; wait < 50; wait++) {
+            for (int i = 0; i < words.getChildCount(); i++) {
+                View word = words.getChildAt(i);
+                int[] at = new int[2];
+                word.getLocationOnScreen(at);
+                float x = at[0] + word.getWidth() / 2f;
+                float y = at[1] + word.getHeight() / 2f;
+                if (word.isEnabled() && word.isShown() && x > 0 && x < words.getWidth()
+                        && ((TextView) word).getText().toString().equals(text)) {
+                    long now = SystemClock.uptimeMillis();
+                    palace.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    palace.getView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    idle(300);
+                    return;
+                }
+            }
+            // Turn the carousel by a drag across it.
+            long now = SystemClock.uptimeMillis();
+            View root = palace.getView();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 420, 300, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 420, 300, 0));
+            idle(100);
+        }
+        throw new AssertionError("no word " + text);
+    }
+
+    /** What the game page does at its end: it navigates to a URL carrying the result. */
+    static void navigateGamePage(GameActivity activity, String result) throws InterruptedException {
+        WebView page = (WebView) activity.findViewById(R.id.phaserWebView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/PhaserGames/" + result);
+        idle(300);
+    }
+
+    private static View clickable(View view, int viewId) {
+        if (view.getId() == viewId && view.isShown() && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), viewId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private GameHost() {
+    }
+}

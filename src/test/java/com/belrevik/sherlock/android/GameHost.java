@@ -17,6 +17,7 @@ import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.map.MapFragment;
 import com.belrevik.sherlock.android.map.MapMarkerView;
 import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.model.map.MapMarkerModel;
 import com.belrevik.sherlock.util.expansion.ExpansionFiles;
 import com.belrevik.sherlock.util.expansion.StorageLocation;
 
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,11 @@ final class GameHost {
 
     /** Taps the icon of the stage's special marker on the map view, as a finger would. */
     static void tapSpecialMarker(MapFragment map) throws Exception {
+        tapMarker(map, MapMarkerModel::isSpecial);
+    }
+
+    /** Taps the icon of the first marker that matches, once the player is near enough to see it. */
+    static void tapMarker(MapFragment map, Predicate<MapMarkerModel> which) throws Exception {
         View icon = null;
         Field markers = MapFragment.class.getDeclaredField("markers");
         markers.setAccessible(true);
@@ -92,7 +99,7 @@ final class GameHost {
         for (int wait = 0; wait < 100 && (icon == null || !icon.isShown()); wait++) {
             idle(100);
             for (Object view : new ArrayList<>((ArrayList<?>) markers.get(map))) {
-                if (((MapMarkerView) view).getMarker().isSpecial()) {
+                if (which.test(((MapMarkerView) view).getMarker())) {
                     icon = (View) iconField.get(view);
                 }
             }

@@ -295,8 +295,8 @@ public class MapFragment extends Fragment {
     public void onMarkerPickedUp(MapMarkerModel m) {
     	overlay.updateMoneyText();
     	
-    	// True when m's runtime class is CashMapMarkerModel or a supertype of it.
-    	if (m.getClass().isAssignableFrom(CashMapMarkerModel.class)) {
+    	// Only cash pick-ups pulse the money display.
+    	if (m instanceof CashMapMarkerModel) {
     		overlay.pulseLargeIcon();
     	}
     }

@@ -44,11 +44,7 @@ final class GameHost {
         Application app = RuntimeEnvironment.getApplication();
         String obb = "main.44.com.belrevik.sherlock.obb";
         Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
-        for (String name : new String[] {"zipFile", "versionCode"}) {
-            Field field = ExpansionFiles.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("zipFile") ? null : 0);
-        }
+        forgetExpansion();
         ExpansionFiles.setStorageLocation(StorageLocation.EXTERNAL_OBB);
         Field state = GameState.class.getDeclaredField("instance");
         state.setAccessible(true);
@@ -61,6 +57,15 @@ final class GameHost {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         idle(500);
         return activity;
+    }
+
+    /** A new process: no expansion file found or opened yet. */
+    static void forgetExpansion() throws Exception {
+        for (String name : new String[] {"zipFile", "versionCode"}) {
+            Field field = ExpansionFiles.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("zipFile") ? null : 0);
+        }
     }
 
     /** Runs the main looper on the clock, giving background threads time too. */

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.belrevik.sherlock.util.expansion.ExpansionFiles;
+import com.belrevik.sherlock.util.expansion.StorageLocation;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IntroRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() throws Exception {
+        GameHost.forgetExpansion();
+        // As the splash screen leaves it.
+        ExpansionFiles.setStorageLocation(StorageLocation.INTERNAL_ASSETS);
+    }
 
     private String nextAfterIntro() {
         Robolectric.buildActivity(IntroVideosActivity.class).setup().get().release();

@@ -1,0 +1,91 @@
+package com.belrevik.sherlock.android;
+
+import static com.belrevik.sherlock.android.GameHost.click;
+import static com.belrevik.sherlock.android.GameHost.fragmentIn;
+import static com.belrevik.sherlock.android.GameHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.games.CocosGameFragment;
+import com.belrevik.sherlock.android.games.Cocos2DGames;
+import com.belrevik.sherlock.android.games.finder.FinderGameFragment;
+import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.model.audio.FinderScene;
+import com.belrevik.sherlock.model.audio.Level;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi")
+public class MinigamesTest {
+    private static void tapCenter(View target, View on) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        on.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aCocosGameRunsOnTheEngineAndItsResultComesBack() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        Level decoder = GameState.getInstance().getGame("1_DECODER_3");
+        activity.setCurrentGame(decoder);
+        activity.showScreen(CocosGameFragment.class);
+        idle(300);
+        click(activity, R.id.info_modal_close);
+
+        ShadowActivity.IntentForResult launch = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Cocos2DGames.class.getName(), launch.intent.getComponent().getClassName());
+        assertTrue(launch.intent.getStringExtra("game_params").contains("\"cocos2d_winText\""));
+        Cocos2DGames game = Robolectric.buildActivity(Cocos2DGames.class, launch.intent).setup().get();
+        View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(game.isFinishing());
+        Intent result = shadowOf(game).getResultIntent();
+        shadowOf(activity).receiveResult(launch.intent, shadowOf(game).getResultCode(), result);
+        idle(300);
+        assertEquals("win", decoder.getOutcome());
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
+    }
+
+    @Test
+    public void aTapOnAFinderRingFindsItsClue() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
+        activity.startGameWithIntro(scene, true);
+        idle(300);
+        click(activity, R.id.intro_sub_circle);
+        FinderGameFragment finder = (FinderGameFragment) fragmentIn(activity, R.id.fragment_large);
+        click(activity, R.id.info_modal_close);
+        idle(1000);
+        ViewGroup map = (ViewGroup) finder.getView().findViewById(R.id.tiled_scroll_view);
+        ViewGroup rings = (ViewGroup) map.getChildAt(0);
+        assertEquals(3, rings.getChildCount());
+        tapCenter(rings.getChildAt(0).findViewById(R.id.ring_image), map);
+        idle(300);
+        assertTrue(scene.isFound(scene.getMarkers(activity).get("case2_letter")));
+        assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
+    }
+}

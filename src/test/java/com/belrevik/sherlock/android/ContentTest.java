@@ -1,0 +1,59 @@
+package com.belrevik.sherlock.android;
+
+import static com.belrevik.sherlock.android.GameHost.click;
+import static com.belrevik.sherlock.android.GameHost.fragmentIn;
+import static com.belrevik.sherlock.android.GameHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.webkit.WebView;
+
+import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.content_view.VideoContentView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi")
+public class ContentTest {
+    @Test
+    public void aCaseFilmPlaysWithItsSubtitlesAndClosesWhenItEnds() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showStoryPanel("case2_clue_after");
+        idle(300);
+        assertTrue(activity.findViewById(R.id.contentview_image_main) instanceof VideoContentView);
+        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.contentview_video_surfaceview);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idle(100);
+        activity.findViewById(R.id.contentview_video_transcriptbutton).performClick();
+        assertEquals("Film from case 2.", ((android.widget.TextView) activity.findViewById(R.id.subtitle_text)).getText().toString());
+        idle(2000);
+        assertNull(fragmentIn(activity, R.id.fragment_contentview));
+    }
+
+    @Test
+    public void theAboutPageOpensFromSettingsAndATapClosesIt() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showScreen(SettingsFragment2.class);
+        idle(300);
+        ((SettingsFragment2) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.about).performClick();
+        idle(300);
+        WebView page = (WebView) activity.findViewById(R.id.contentview_webview_content);
+        assertEquals("file:///android_asset/html/about.html", shadowOf(page).getLastLoadedUrl());
+        click(activity, R.id.main_overlay_top_right_icon);
+        assertNull(fragmentIn(activity, R.id.fragment_contentview));
+    }
+}

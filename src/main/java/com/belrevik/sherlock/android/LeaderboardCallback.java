@@ -2,10 +2,11 @@ package com.belrevik.sherlock.android;
 
 import android.widget.TextView;
 
+import com.belrevik.sherlock.util.analytics2.LeaderboardClient;
 import com.belrevik.sherlock.util.analytics2.RefreshListener;
 
 /**
- * Any refresh from the leaderboard client is shown as an error in the rank view.
+ * A refresh from the leaderboard client shows the player's rank, or an error when unregistered.
  */
 class LeaderboardCallback implements RefreshListener {
     final YouMenuFragment fragment;
@@ -18,7 +19,18 @@ class LeaderboardCallback implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        // The text change is posted to the UI thread.
-        fragment.getActivity().runOnUiThread(new LeaderboardErrorRunnable(this));
+        // The text change is posted to the UI thread: the player's rank once registered, else
+        // the error.
+        final LeaderboardClient client = LeaderboardClient.getInstance();
+        if (client.isRegistered()) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    view.setText("#" + (client.getRequest().rank + 1));
+                }
+            });
+        } else {
+            fragment.getActivity().runOnUiThread(new LeaderboardErrorRunnable(this));
+        }
     }
 }

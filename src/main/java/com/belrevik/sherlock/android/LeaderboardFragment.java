@@ -16,9 +16,11 @@ import com.belrevik.sherlock.model.billing.BillingStore;
 import com.belrevik.sherlock.util.BitmapCache;
 import com.belrevik.sherlock.util.analytics.AnalyticsEvents;
 import com.belrevik.sherlock.util.analytics2.LeaderboardClient;
+import com.belrevik.sherlock.util.analytics2.LeaderboardEntry;
 import com.belrevik.sherlock.util.analytics2.RefreshListener;
 import com.belrevik.sherlock.util.avatar.FacebookPhotoSource;
 
+import java.util.ArrayList;
 import java.util.Timer;
 
 /**
@@ -142,6 +144,21 @@ public class LeaderboardFragment extends Fragment implements RefreshListener {
 	 */
 	@Override
 	public void onRefresh() {
-		getActivity().runOnUiThread(new NeedInternetToast(this));
+		final ArrayList<LeaderboardEntry> entries = leaderboardSession.getEntries();
+		if (!leaderboardSession.hasAnswer()) {
+			getActivity().runOnUiThread(new NeedInternetToast(this));
+		} else {
+			// A ladder answer fills the rows; any other answer asks for the rows in view.
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (entries != null) {
+						globalLadder.rangeListener.addEntries(entries);
+					} else {
+						globalLadder.loadIfIdle();
+					}
+				}
+			});
+		}
 	}
 }

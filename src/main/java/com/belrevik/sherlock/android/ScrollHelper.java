@@ -53,6 +53,8 @@ public class ScrollHelper {
 
 	public void bindListView(View v, int id) {
 		listView = (ListView) v.findViewById(id);
+		rangeListener = new LeaderboardAdapter(activity);
+		listView.setAdapter(rangeListener);
 		listView.setOnScrollListener(new ListScrollListener(this));
 	}
 

@@ -1,5 +1,6 @@
 package com.belrevik.sherlock.util.analytics2;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,21 @@ extends BaseAdapter {
     /**
      * Keys are zero-based list positions. Positions with no entry render as loading rows.
      */
-    protected LinkedHashMap<Integer, LeaderboardEntry> entries;
+    protected LinkedHashMap<Integer, LeaderboardEntry> entries = new LinkedHashMap<Integer, LeaderboardEntry>();
+
+    public LeaderboardAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Stores the entries at their ranks and redraws.
+     */
+    public void addEntries(ArrayList<LeaderboardEntry> received) {
+        for (LeaderboardEntry entry : received) {
+            entries.put(entry.rank, entry);
+        }
+        notifyDataSetChanged();
+    }
 
     /**
      * Drops all cached entries outside <code>[position - 50, position + nVisible + 50]</code> and notifies observers if any were dropped.

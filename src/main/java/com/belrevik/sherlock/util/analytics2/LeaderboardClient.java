@@ -7,7 +7,12 @@ import com.belrevik.sherlock.model.map.Player;
 import com.belrevik.sherlock.util.avatar.FacebookPhotoSource;
 import com.belrevik.sherlock.util.avatar.FriendEntry;
 
+import com.belrevik.sherlock.util.AppUtil;
+
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -23,6 +28,8 @@ public class LeaderboardClient {
     private Context context;
     private WeakReference<RefreshListener> listener;
     private PlayerRequest request;
+    private ArrayList<LeaderboardEntry> entries;
+    private boolean answered;
 
     public LeaderboardClient(Context context) {
         this.context = context;
@@ -64,9 +71,75 @@ public class LeaderboardClient {
         sendRequest(url, responseType, wrapPayload(outerTag, args));
     }
 
-    private void sendRequest(String url, final String model, JSONObject json) {
-        // The request is not sent; the listener is notified right away.
-        notifyListener();
+    /**
+     * POSTs the JSON to the server named by the setting sherlock.leaderboard.url on a background
+     * thread, reads the answer into the model it names, then notifies the listener. Without the
+     * setting, or when the server can't be reached, the listener is notified with no answer.
+     */
+    private void sendRequest(final String url, final String model, final JSONObject json) {
+        final String base = System.getProperty("sherlock.leaderboard.url");
+        if (base == null) {
+            notifyListener();
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                answered = false;
+                entries = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(base + url).openConnection();
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.getOutputStream().write(json.toString().getBytes("UTF-8"));
+                    readModel(model, new JSONObject(AppUtil.readAll(connection.getInputStream())));
+                    answered = true;
+                } catch (IOException | RuntimeException | JSONException ex) {
+                    // No answer: the listener hears of it with hasAnswer() false.
+                }
+                notifyListener();
+            }
+        }.start();
+    }
+
+    /**
+     * RegisterRequest answers with the player's id, registration and rank; LeaderboardRequest and
+     * LeaderboardPage with ladder entries and, for the list, the player's rank.
+     */
+    private void readModel(String model, JSONObject answer) throws JSONException {
+        if (model.equals("RegisterRequest")) {
+            PlayerRequest registered = buildRegisterRequest();
+            registered.playerId = answer.getString("player_id");
+            registered.registrationId = answer.getInt("registration_id");
+            registered.rank = answer.getInt("rank");
+            GameState.getInstance().getPlayer().setLeaderboardId(registered.playerId);
+            request = registered;
+        } else if (answer.has("entries")) {
+            ArrayList<LeaderboardEntry> read = new ArrayList<LeaderboardEntry>();
+            JSONArray rows = answer.getJSONArray("entries");
+            for (int i = 0; i < rows.length(); i++) {
+                LeaderboardEntry entry = new LeaderboardEntry();
+                entry.rank = rows.getJSONObject(i).getInt("rank");
+                entry.name = rows.getJSONObject(i).getString("name");
+                entry.score = rows.getJSONObject(i).getInt("score");
+                read.add(entry);
+            }
+            entries = read;
+        }
+        if (answer.has("rank") && request != null) {
+            request.rank = answer.getInt("rank");
+        }
+    }
+
+    public boolean hasAnswer() {
+        return answered;
+    }
+
+    /**
+     * The ladder entries of the last answer, or null when it carried none.
+     */
+    public ArrayList<LeaderboardEntry> getEntries() {
+        return entries;
     }
 
     private void notifyListener() {

@@ -31,6 +31,7 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,8 +40,17 @@ import server.PlayBillingStandIn;
 /** Starts the game screen as the app reaches it after the download: expansion in place, store bound. */
 final class GameHost {
     static PlayBillingStandIn store;
+    private static ActivityController<GameActivity> last;
 
     static GameActivity start() throws Exception {
+        if (last != null) {
+            // The previous test's game screen stops its timers, which would tick into this one.
+            try {
+                last.pause().stop().destroy();
+            } catch (RuntimeException gone) {
+                // Already torn down with its test.
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         String obb = "main.44.com.belrevik.sherlock.obb";
         Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
@@ -54,7 +64,8 @@ final class GameHost {
         store.set(null, null);
         GameHost.store = PlayBillingStandIn.install();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        last = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity activity = last.get();
         idle(500);
         return activity;
     }

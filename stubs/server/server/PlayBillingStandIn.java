@@ -8,7 +8,6 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,16 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PlayBillingStandIn extends IInAppBillingService.Stub {
     public static final String BUY_ACTION = "com.android.vending.billing.PURCHASE";
-    private final Application app = RuntimeEnvironment.getApplication();
     private final LinkedHashMap<String, String> owned = new LinkedHashMap<>();
 
     /** Binds a new stand-in for the app's billing intent. */
     public static PlayBillingStandIn install() {
         PlayBillingStandIn standIn = new PlayBillingStandIn();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(standIn.app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "InAppBillingService"), standIn);
+        standIn.bind();
         return standIn;
+    }
+
+    /** Binds this stand-in, with what it owns, for the app's billing intent. */
+    public void bind() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", "InAppBillingService"), this);
     }
 
     /** A test's own call: the player pays on the buy screen. Returns the buy screen's answer. */
@@ -85,7 +88,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
         }
         Intent buy = new Intent(BUY_ACTION).putExtra("productId", sku).putExtra("developerPayload", developerPayload);
         Bundle bundle = response(0);
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, buy, PendingIntent.FLAG_IMMUTABLE));
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, buy, PendingIntent.FLAG_IMMUTABLE));
         return bundle;
     }
 

@@ -25,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -43,6 +44,12 @@ final class GameHost {
     private static ActivityController<GameActivity> last;
 
     static GameActivity start() throws Exception {
+        store = PlayBillingStandIn.install();
+        return startWithStore();
+    }
+
+    /** The next start of the game, with the same store as before. */
+    static GameActivity startWithStore() throws Exception {
         if (last != null) {
             // The previous test's game screen stops its timers, which would tick into this one.
             try {
@@ -53,7 +60,7 @@ final class GameHost {
         }
         Application app = RuntimeEnvironment.getApplication();
         String obb = "main.44.com.belrevik.sherlock.obb";
-        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath(), StandardCopyOption.REPLACE_EXISTING);
         forgetExpansion();
         ExpansionFiles.setStorageLocation(StorageLocation.EXTERNAL_OBB);
         Field state = GameState.class.getDeclaredField("instance");
@@ -62,7 +69,7 @@ final class GameHost {
         Field store = Class.forName("com.belrevik.sherlock.model.SaveManager").getDeclaredField("store");
         store.setAccessible(true);
         store.set(null, null);
-        GameHost.store = PlayBillingStandIn.install();
+        GameHost.store.bind();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         last = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = last.get();

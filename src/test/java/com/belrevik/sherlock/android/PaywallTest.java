@@ -1,0 +1,77 @@
+package com.belrevik.sherlock.android;
+
+import static com.belrevik.sherlock.android.GameHost.click;
+import static com.belrevik.sherlock.android.GameHost.fragmentIn;
+import static com.belrevik.sherlock.android.GameHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.PlayBillingStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi")
+public class PaywallTest {
+    private static boolean[] playable() {
+        boolean[] open = new boolean[10];
+        for (int i = 0; i < 10; i++) {
+            open[i] = GameState.getInstance().getMissions().get(i).isPlayable();
+        }
+        return open;
+    }
+
+    @Test
+    public void theFirstLockedCaseShowsThePaywallAndOnlyAPaidPackOpensItsCasesAgainOnTheNextStart() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        GameState state = GameState.getInstance();
+        assertEquals("[true, true, false, false, false, false, false, false, false, false]",
+                java.util.Arrays.toString(playable()));
+
+        // As the case-complete popup's next button does after case 2.
+        state.setCurrentMission(1);
+        state.nextMission();
+        assertTrue(state.isCurrentStageLocked());
+        GamePopups.showPaywall(activity);
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
+
+        // Option A goes to the store, where the player leaves without paying.
+        click(activity, R.id.dialog_button_0);
+        ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PlayBillingStandIn.BUY_ACTION, buy.intent.getAction());
+        shadowOf(activity).receiveResult(buy.intent, Activity.RESULT_CANCELED, PlayBillingStandIn.cancelled());
+        idle(300);
+        assertFalse(state.getMissions().get(2).isPlayable());
+
+        // Again, and this time the store takes the payment for the four cases of pack A.
+        GamePopups.showPaywall(activity);
+        idle(300);
+        click(activity, R.id.dialog_button_0);
+        buy = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(buy.intent, Activity.RESULT_OK, GameHost.store.pay(buy.intent));
+        idle(300);
+        assertEquals("[true, true, true, true, true, true, false, false, false, false]",
+                java.util.Arrays.toString(playable()));
+
+        // A new install on the next start: the store restores the pack.
+        AppPrefs.clearPrefs(activity);
+        GameHost.startWithStore();
+        idle(500);
+        assertEquals("[true, true, true, true, true, true, false, false, false, false]",
+                java.util.Arrays.toString(playable()));
+    }
+}

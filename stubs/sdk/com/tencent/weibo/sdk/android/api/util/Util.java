@@ -8,8 +8,13 @@ import java.util.Properties;
 public class Util {
     private static final String PREFS = "weibo_sdk";
 
-    /** No app key is configured here. */
-    public static Properties getConfig() { return new Properties(); }
+    /** The SDK's configuration: an app key that no Weibo app here will ever accept. */
+    public static Properties getConfig() {
+        Properties config = new Properties();
+        config.setProperty("APP_KEY", "0");
+        config.setProperty("APP_KEY_SEC", "");
+        return config;
+    }
 
     public static String getSharePersistent(Context context, String key) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, "");

@@ -22,6 +22,10 @@ class LeaderboardCallback implements RefreshListener {
         // The text change is posted to the UI thread: the player's rank once registered, else
         // the error.
         final LeaderboardClient client = LeaderboardClient.getInstance();
+        // An answer that comes after the player has left the screen has nothing to show.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (client.isRegistered()) {
             fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -145,6 +145,10 @@ public class LeaderboardFragment extends Fragment implements RefreshListener {
 	@Override
 	public void onRefresh() {
 		final ArrayList<LeaderboardEntry> entries = leaderboardSession.getEntries();
+		// An answer that comes after the player has left the screen has nothing to show.
+		if (getActivity() == null) {
+			return;
+		}
 		if (!leaderboardSession.hasAnswer()) {
 			getActivity().runOnUiThread(new NeedInternetToast(this));
 		} else {

@@ -98,6 +98,22 @@ final class GameHost {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
 
+    /** The first view of that type in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the shown view with that id that takes taps. */
     static void click(GameActivity activity, int viewId) throws InterruptedException {
         View view = clickable(activity.getWindow().getDecorView(), viewId);

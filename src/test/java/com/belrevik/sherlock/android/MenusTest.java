@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h640dp-land-mdpi")
@@ -99,5 +102,20 @@ public class MenusTest {
         row(activity, "Finding clues").performClick();
         idle(300);
         assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof InfoModalFragment);
+    }
+
+    @Test
+    public void theNameIsSetFromItsDialog() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showScreen(SettingsFragment2.class);
+        idle(300);
+        SettingsFragment2 settings = (SettingsFragment2) fragmentIn(activity, R.id.fragment_large);
+        settings.menu.getItemById(R.id.player_name).performClick();
+        EditText name = GameHost.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class);
+        name.setText("Irene");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Irene", GameState.getInstance().getPlayer().getName());
+
     }
 }

@@ -19,6 +19,7 @@ import com.belrevik.sherlock.android.games.CocosGameFragment;
 import com.belrevik.sherlock.android.games.Cocos2DGames;
 import com.belrevik.sherlock.android.games.finder.FinderGameFragment;
 import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.model.audio.AudioUnscrambler;
 import com.belrevik.sherlock.model.audio.FinderScene;
 import com.belrevik.sherlock.model.audio.Level;
 
@@ -87,5 +88,48 @@ public class MinigamesTest {
         idle(300);
         assertTrue(scene.isFound(scene.getMarkers(activity).get("case2_letter")));
         assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
+    }
+
+    private static void press(View button) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(100);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void theAudioIsUnscrambledAtNormalSpeedOnOneChannelTheRightWayRound() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        AudioUnscrambler audio = (AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3");
+        activity.startGameWithIntro(audio, true);
+        idle(300);
+        click(activity, R.id.intro_sub_circle);
+        click(activity, R.id.info_modal_close);
+        idle(300);
+        while (audio.getSpeed() > 1.05f) {
+            press(activity.findViewById(R.id.slower));
+        }
+        while (audio.getSpeed() < 0.95f) {
+            press(activity.findViewById(R.id.faster));
+        }
+        click(activity, R.id.channel2);
+        for (int channel = 1; channel <= 2 && fragmentIn(activity, R.id.fragment_popup) == null; channel++) {
+            if (channel == 2) {
+                click(activity, R.id.channel2);
+                click(activity, R.id.channel1);
+            }
+            for (int direction : new int[] {R.id.reverse, R.id.forward}) {
+                if (fragmentIn(activity, R.id.fragment_popup) == null) {
+                    click(activity, direction);
+                    if (fragmentIn(activity, R.id.fragment_popup) == null) {
+                        click(activity, direction);
+                    }
+                }
+            }
+        }
+        assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
+        click(activity, R.id.dialog_button_0);
+        assertEquals("win", audio.getOutcome());
     }
 }

@@ -1,0 +1,61 @@
+package com.belrevik.sherlock.android;
+
+import static com.belrevik.sherlock.android.GameHost.click;
+import static com.belrevik.sherlock.android.GameHost.fragmentIn;
+import static com.belrevik.sherlock.android.GameHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.games.PhaserGameFragment;
+import com.belrevik.sherlock.android.games.TravelMissionFragment;
+import com.belrevik.sherlock.model.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi")
+public class TravelGamesTest {
+    private static GameActivity atTheTravelStage() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        GameState.getInstance().setCurrentStage(GameState.getInstance().getCurrentMission().getStages().get(3));
+        activity.advanceStage();
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_travel) instanceof TravelMissionFragment);
+        return activity;
+    }
+
+    @Test
+    public void theTubeCostsItsFareAndItsGameIsPlayedToAWin() throws Exception {
+        GameActivity activity = atTheTravelStage();
+        click(activity, R.id.train_button);
+        click(activity, R.id.intro_sub_circle);
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof PhaserGameFragment);
+        click(activity, R.id.info_modal_close);
+        GameHost.navigateGamePage(activity, "win?score=700&time=40&cost=2");
+        click(activity, R.id.dialog_button_0);
+        assertEquals("win", GameState.getInstance().getGame("1_TUBE_2").getOutcome());
+        assertEquals(18, GameState.getInstance().getScore());
+    }
+
+    @Test
+    public void theTaxiNeedsTenPoundsAMileAndItsGameLostAndSkippedStillEnds() throws Exception {
+        GameActivity activity = atTheTravelStage();
+        assertFalse(activity.findViewById(R.id.taxi_button).hasOnClickListeners());
+        GameState.getInstance().addScore(10);
+        activity.advanceStage();
+        idle(300);
+        click(activity, R.id.taxi_button);
+        click(activity, R.id.intro_sub_circle);
+        click(activity, R.id.info_modal_close);
+        GameHost.navigateGamePage(activity, "lose?score=0&time=30&cost=0");
+        click(activity, R.id.dialog_button_0);
+        assertEquals("lose", GameState.getInstance().getGame("1_TAXI_2").getOutcome());
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
+    }
+}

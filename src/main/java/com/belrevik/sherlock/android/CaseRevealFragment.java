@@ -42,7 +42,7 @@ public class CaseRevealFragment extends Fragment {
     private void hideTopBar() {
         GameActivity activity = (GameActivity)getActivity();
         MainOverlayFragment overlay = activity.getMainOverlay();
-        overlay.setVisible(false);
+        overlay.setStatusVisible(false);
     }
 
     private void setupShareButton(ImageView share) {

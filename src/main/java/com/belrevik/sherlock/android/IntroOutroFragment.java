@@ -175,7 +175,7 @@ public class IntroOutroFragment extends Fragment {
         // This image is both the enter button in the intro and the go-to-map button in the outro.
         ImageView graphic = ((ImageView)root.findViewById(R.id.intro_sub_circle));
 
-		activity.getMainOverlay().setVisible(false);
+		activity.getMainOverlay().setStatusVisible(false);
 
 		loadBackground();
         setupCircles(graphic);

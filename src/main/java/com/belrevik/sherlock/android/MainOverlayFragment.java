@@ -229,10 +229,6 @@ public class MainOverlayFragment extends Fragment {
 		}
 	}
 
-	public void setVisible(boolean visible) {
-		overlayRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
-
 	public void setMenuVisible(boolean b) {
 		if (b) {
 			// Opening the menu hides the status bar through a posted runnable.

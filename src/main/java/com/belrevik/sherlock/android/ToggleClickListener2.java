@@ -12,6 +12,6 @@ class ToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Makes the main overlay visible on every click.
-        owner.activity.getMainOverlay().setVisible(true);
+        owner.activity.getMainOverlay().setStatusVisible(true);
     }
 }

@@ -58,4 +58,18 @@ public class TravelGamesTest {
         assertEquals("lose", GameState.getInstance().getGame("1_TAXI_2").getOutcome());
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
     }
+
+    @Test
+    public void whenTheTubeRunsOutOfTimeLeavingItIsConfirmedAndCountsAsALoss() throws Exception {
+        GameActivity activity = atTheTravelStage();
+        click(activity, R.id.train_button);
+        click(activity, R.id.intro_sub_circle);
+        PhaserGameFragment game = (PhaserGameFragment) fragmentIn(activity, R.id.fragment_large);
+        click(activity, R.id.info_modal_close);
+        game.endGame();
+        idle(300);
+        click(activity, R.id.main_overlay_top_right_icon);
+        click(activity, R.id.dialog_button_1);
+        assertEquals("lose", GameState.getInstance().getGame("1_TUBE_2").getOutcome());
+    }
 }

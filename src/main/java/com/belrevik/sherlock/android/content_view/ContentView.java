@@ -55,7 +55,7 @@ public abstract class ContentView extends ScrollView {
 		} else {
 			if(activity!=null){
 				activity.getMainOverlay().refreshMenuColors();
-				activity.getMainOverlay().setVisible(true);
+				activity.getMainOverlay().setStatusVisible(true);
 				activity.updateTravelScreen(true);
 				activity.removeFragment(getContentLoaderFragment());
 				activity.flushPendingRestore();

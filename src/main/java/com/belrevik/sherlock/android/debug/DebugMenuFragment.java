@@ -35,7 +35,7 @@ public class DebugMenuFragment extends Fragment
         // be defined there.
         ItemsBuilder builder = ListFactory.createList(getActivity(), view, R.id.list, R.xml.menu_debug);
 
-        ((GameActivity)getActivity()).getMainOverlay().setVisible(true);
+        ((GameActivity)getActivity()).getMainOverlay().setStatusVisible(true);
 
         ListItem item;
         item = builder.getItemById(R.id.just_games_list);

@@ -70,24 +70,55 @@ public class MinigamesTest {
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
     }
 
-    @Test
-    public void aTapOnAFinderRingFindsItsClue() throws Exception {
-        GameActivity activity = GameHost.start();
-        click(activity, R.id.dialog_button_1);
-        FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
+    private static FinderGameFragment openFinder(GameActivity activity, FinderScene scene) throws Exception {
         activity.startGameWithIntro(scene, true);
         idle(300);
         click(activity, R.id.intro_sub_circle);
         FinderGameFragment finder = (FinderGameFragment) fragmentIn(activity, R.id.fragment_large);
         click(activity, R.id.info_modal_close);
         idle(1000);
+        return finder;
+    }
+
+    @Test
+    public void theFinderIsWonByFindingTheKeyClueAndConfirmingTheEnd() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
+        FinderGameFragment finder = openFinder(activity, scene);
         ViewGroup map = (ViewGroup) finder.getView().findViewById(R.id.tiled_scroll_view);
         ViewGroup rings = (ViewGroup) map.getChildAt(0);
         assertEquals(3, rings.getChildCount());
         tapCenter(rings.getChildAt(0).findViewById(R.id.ring_image), map);
         idle(300);
         assertTrue(scene.isFound(scene.getMarkers(activity).get("case2_letter")));
-        assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
+        click(activity, R.id.dialog_button_0);
+
+        tapCenter(rings.getChildAt(1).findViewById(R.id.ring_image), map);
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_full_screen_media) != null);
+        click(activity, R.id.dialog_button_0);
+        assertTrue(scene.isKeyFound());
+        click(activity, R.id.info_modal_close);
+        // The clock runs out; with the key found, leaving counts as solved.
+        finder.endGame();
+        idle(300);
+        click(activity, R.id.main_overlay_top_right_icon);
+        click(activity, R.id.dialog_button_1);
+        assertEquals("win", scene.getOutcome());
+    }
+
+    @Test
+    public void leavingTheFinderBeforeTheKeyIsFoundEndsItUnsolved() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
+        FinderGameFragment finder = openFinder(activity, scene);
+        finder.endGame();
+        idle(300);
+        click(activity, R.id.main_overlay_top_right_icon);
+        click(activity, R.id.dialog_button_1);
+        assertEquals("exit", scene.getOutcome());
     }
 
     private static void press(View button) throws InterruptedException {

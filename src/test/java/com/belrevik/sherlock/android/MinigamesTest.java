@@ -163,4 +163,19 @@ public class MinigamesTest {
         click(activity, R.id.dialog_button_0);
         assertEquals("win", audio.getOutcome());
     }
+
+    @Test
+    public void theAudioUnscramblerLeftWhenTimeRunsOutIsAbandoned() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        AudioUnscrambler audio = (AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3");
+        activity.startGameWithIntro(audio, true);
+        idle(300);
+        click(activity, R.id.intro_sub_circle);
+        click(activity, R.id.info_modal_close);
+        ((com.belrevik.sherlock.android.games.AudioUnscramblerFragment) fragmentIn(activity, R.id.fragment_large)).endGame();
+        idle(300);
+        click(activity, R.id.main_overlay_top_right_icon);
+        assertEquals("exit", audio.getOutcome());
+    }
 }

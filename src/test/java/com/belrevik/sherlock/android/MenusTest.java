@@ -9,6 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +29,17 @@ import com.belrevik.sherlock.model.items2.ItemManager;
 import com.belrevik.sherlock.util.AppPrefs;
 import com.belrevik.sherlock.util.Setting;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.MediaStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h640dp-land-mdpi")
@@ -117,5 +129,25 @@ public class MenusTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Irene", GameState.getInstance().getPlayer().getName());
 
+    }
+
+    @Test
+    public void theProfilePictureIsTakenFromTheChosenPicture() throws Exception {
+        MediaStoreStandIn.install();
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showScreen(SettingsFragment2.class);
+        idle(300);
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((SettingsFragment2) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.profile_picture).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int wait = 0; wait < 50 && activity.getFileStreamPath("avatar-image").length() == 0; wait++) {
+            idle(100);
+        }
+        assertTrue(activity.getFileStreamPath("avatar-image").length() > 0);
     }
 }

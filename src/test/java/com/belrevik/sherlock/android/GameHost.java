@@ -77,6 +77,22 @@ final class GameHost {
         return activity;
     }
 
+    /** A finger's tap on the view at that point. */
+    static void tap(View on, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tap on the middle of the target, which lies within the view that takes the touch. */
+    static void tapCenter(View target, View on) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        on.getLocationInWindow(origin);
+        tap(on, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
     /** A new process: no expansion file found or opened yet. */
     static void forgetExpansion() throws Exception {
         for (String name : new String[] {"zipFile", "versionCode"}) {
@@ -143,16 +159,7 @@ final class GameHost {
                 }
             }
         }
-        View mapView = map.getMapView();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        icon.getLocationInWindow(at);
-        mapView.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + icon.getWidth() / 2f;
-        float y = at[1] - origin[1] + icon.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapCenter(icon, map.getMapView());
         idle(500);
     }
 

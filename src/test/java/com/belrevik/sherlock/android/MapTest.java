@@ -26,12 +26,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h640dp-land-mdpi")
 public class MapTest {
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void aTapWalksThePlayerThereAndADoubleTapChangesTheZoom() throws Exception {
         GameActivity activity = GameHost.start();
@@ -39,7 +33,7 @@ public class MapTest {
         MapFragment map = (MapFragment) fragmentIn(activity, R.id.fragment_large);
         Player player = GameState.getInstance().getPlayer();
         PointF before = new PointF(player.getPosition().x, player.getPosition().y);
-        tap(map.getMapView(), 900, 320);
+        GameHost.tap(map.getMapView(), 900, 320);
         for (int wait = 0; wait < 40 && player.getPosition().x == before.x; wait++) {
             idle(500);
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,18 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h640dp-land-mdpi")
 public class MinigamesTest {
-    private static void tapCenter(View target, View on) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationInWindow(at);
-        on.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        on.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        on.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void aCocosGameRunsOnTheEngineAndItsResultComesBack() throws Exception {
         GameActivity activity = GameHost.start();
@@ -89,12 +76,12 @@ public class MinigamesTest {
         ViewGroup map = (ViewGroup) finder.getView().findViewById(R.id.tiled_scroll_view);
         ViewGroup rings = (ViewGroup) map.getChildAt(0);
         assertEquals(3, rings.getChildCount());
-        tapCenter(rings.getChildAt(0).findViewById(R.id.ring_image), map);
+        GameHost.tapCenter(rings.getChildAt(0).findViewById(R.id.ring_image), map);
         idle(300);
         assertTrue(scene.isFound(scene.getMarkers(activity).get("case2_letter")));
         click(activity, R.id.dialog_button_0);
 
-        tapCenter(rings.getChildAt(1).findViewById(R.id.ring_image), map);
+        GameHost.tapCenter(rings.getChildAt(1).findViewById(R.id.ring_image), map);
         idle(300);
         assertTrue(fragmentIn(activity, R.id.fragment_full_screen_media) != null);
         click(activity, R.id.dialog_button_0);
@@ -121,6 +108,15 @@ public class MinigamesTest {
         assertEquals("exit", scene.getOutcome());
     }
 
+    private static AudioUnscrambler openAudio(GameActivity activity) throws Exception {
+        AudioUnscrambler audio = (AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3");
+        activity.startGameWithIntro(audio, true);
+        idle(300);
+        click(activity, R.id.intro_sub_circle);
+        click(activity, R.id.info_modal_close);
+        return audio;
+    }
+
     private static void press(View button) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -132,11 +128,7 @@ public class MinigamesTest {
     public void theAudioIsUnscrambledAtNormalSpeedOnOneChannelTheRightWayRound() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        AudioUnscrambler audio = (AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3");
-        activity.startGameWithIntro(audio, true);
-        idle(300);
-        click(activity, R.id.intro_sub_circle);
-        click(activity, R.id.info_modal_close);
+        AudioUnscrambler audio = openAudio(activity);
         idle(300);
         while (audio.getSpeed() > 1.05f) {
             press(activity.findViewById(R.id.slower));
@@ -168,11 +160,7 @@ public class MinigamesTest {
     public void theAudioUnscramblerLeftWhenTimeRunsOutIsAbandoned() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        AudioUnscrambler audio = (AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3");
-        activity.startGameWithIntro(audio, true);
-        idle(300);
-        click(activity, R.id.intro_sub_circle);
-        click(activity, R.id.info_modal_close);
+        AudioUnscrambler audio = openAudio(activity);
         ((com.belrevik.sherlock.android.games.AudioUnscramblerFragment) fragmentIn(activity, R.id.fragment_large)).endGame();
         idle(300);
         click(activity, R.id.main_overlay_top_right_icon);

@@ -210,7 +210,7 @@ public class SoundContentView extends ContentView {
 	 * Shows the current time, not the time of the recording.
 	 */
 	private void setDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM F - HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM d - HH:mm");
 		String currentDateTime = sdf.format(new Date());
 		dateLabel = (TextView) rootView.findViewById(R.id.contentview_sound_descA);
 		dateLabel.setTypeface(Typeface.SANS_SERIF);

@@ -132,8 +132,8 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
 
     private void bindButtons() {
         //Wire up the buttons
-        ((ImageButton)rootView.findViewById(R.id.reverse)).setOnClickListener(new ModeToggleClickListener(this));
-        ((ImageButton)rootView.findViewById(R.id.forward)).setOnClickListener(new AltModeToggleClickListener(this));
+        ((ImageButton)rootView.findViewById(R.id.reverse)).setOnClickListener(new AltModeToggleClickListener(this));
+        ((ImageButton)rootView.findViewById(R.id.forward)).setOnClickListener(new ModeToggleClickListener(this));
         ((ImageButton)rootView.findViewById(R.id.slower)).setOnTouchListener(new RepeatingTouchListener(0, 500, new HintClickListener(this)));
         ((ImageButton)rootView.findViewById(R.id.faster)).setOnTouchListener(new RepeatingTouchListener(0, 500, new SkipClickListener(this)));
         ((ImageButton)rootView.findViewById(R.id.channel1)).setOnClickListener(new PauseClickListener(this));

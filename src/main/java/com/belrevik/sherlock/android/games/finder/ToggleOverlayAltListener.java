@@ -24,6 +24,6 @@ class ToggleOverlayAltListener implements OnClickListener
 	public void onClick(View v)
 	{
 		game.clueListVisible = !game.clueListVisible;
-		game.animateClueListGroup(true);
+		game.animateClueListGroup(game.clueListVisible);
 	}
 }

@@ -20,8 +20,8 @@ class ToggleOverlayListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The flag flips before animateClueListGroup is called, so the call sees the new value.
+		// The flag flips first, and the list is shown or hidden to match it.
 		game.clueListVisible = !game.clueListVisible;
-		game.animateClueListGroup(true);
+		game.animateClueListGroup(game.clueListVisible);
 	}
 }

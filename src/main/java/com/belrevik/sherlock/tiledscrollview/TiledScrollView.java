@@ -14,10 +14,9 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.belrevik.sherlock.util.AppUtil;
 import com.belrevik.sherlock.util.expansion.ExpansionFiles;
-import com.google.a.d.a_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -271,12 +270,11 @@ public class TiledScrollView extends FrameLayout {
         if (tile == null) {
             try {
                 InputStream in = ExpansionFiles.getInputStream(getContext(), path);
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                a_2.a(in, bytes);
+                byte[] bytes = AppUtil.readBytes(in);
                 in.close();
-                int side = (int) Math.sqrt(bytes.size() / 2);
+                int side = (int) Math.sqrt(bytes.length / 2);
                 tile = Bitmap.createBitmap(side, side, Bitmap.Config.RGB_565);
-                tile.copyPixelsFromBuffer(ByteBuffer.wrap(bytes.toByteArray(), 0, side * side * 2));
+                tile.copyPixelsFromBuffer(ByteBuffer.wrap(bytes, 0, side * side * 2));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

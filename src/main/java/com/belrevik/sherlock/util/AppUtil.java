@@ -38,10 +38,17 @@ public final class AppUtil {
 	 * Reads the whole stream as UTF-8. Read failures are rethrown unchecked.
 	 */
 	public static String readAll(InputStream in) {
+		return new String(readBytes(in), Charset.forName("UTF-8"));
+	}
+
+	/**
+	 * Reads the whole stream; the caller closes it. Read failures are rethrown unchecked.
+	 */
+	public static byte[] readBytes(InputStream in) {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			a_2.a(in, out);
-			return new String(out.toByteArray(), Charset.forName("UTF-8"));
+			return out.toByteArray();
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

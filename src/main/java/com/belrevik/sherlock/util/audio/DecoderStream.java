@@ -8,9 +8,7 @@ import android.os.SystemClock;
 
 import com.belrevik.sherlock.util.AppUtil;
 import com.belrevik.sherlock.util.expansion.ExpansionFiles;
-import com.google.a.d.a_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -64,10 +62,9 @@ public class DecoderStream {
 	private static byte[] readAll(Context context, String path) {
 		try {
 			InputStream in = ExpansionFiles.getInputStream(context, path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			a_2.a(in, out);
+			byte[] bytes = AppUtil.readBytes(in);
 			in.close();
-			return out.toByteArray();
+			return bytes;
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

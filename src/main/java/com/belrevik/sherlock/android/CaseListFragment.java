@@ -63,7 +63,7 @@ public class CaseListFragment extends Fragment {
             item.setImage("app_assets/6.0_Menu/iconbtn_greenrect_01.png");
             // Each row carries its mission as the tag, while all rows share one select listener.
             item.setTag(mission);
-            item.setDecorator(new ListItemValueStyler(this));
+            item.setDecorator(new WhiteButtonStyler(this));
 
             caseList.addItem(item);
         }

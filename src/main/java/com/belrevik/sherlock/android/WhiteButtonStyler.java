@@ -1,6 +1,7 @@
 package com.belrevik.sherlock.android;
 
 import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,13 +9,13 @@ import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.list.ViewDecorator;
 
 /**
- * Owned rows: the same value label as PinkButtonStyler, but white. The fragment must be attached
- * when decorate runs.
+ * Owned rows and case rows: the same value label as PinkButtonStyler, but white. The fragment
+ * must be attached when decorate runs.
  */
 class WhiteButtonStyler implements ViewDecorator {
-	final InventoryFragment fragment;
+	final Fragment fragment;
 
-	WhiteButtonStyler(InventoryFragment fragment) {
+	WhiteButtonStyler(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

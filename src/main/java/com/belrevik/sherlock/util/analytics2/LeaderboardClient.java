@@ -118,10 +118,11 @@ public class LeaderboardClient {
             ArrayList<LeaderboardEntry> read = new ArrayList<LeaderboardEntry>();
             JSONArray rows = answer.getJSONArray("entries");
             for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
                 LeaderboardEntry entry = new LeaderboardEntry();
-                entry.rank = rows.getJSONObject(i).getInt("rank");
-                entry.name = rows.getJSONObject(i).getString("name");
-                entry.score = rows.getJSONObject(i).getInt("score");
+                entry.rank = row.getInt("rank");
+                entry.name = row.getString("name");
+                entry.score = row.getInt("score");
                 read.add(entry);
             }
             entries = read;

@@ -175,9 +175,7 @@ final class GameHost {
                 float y = at[1] + word.getHeight() / 2f;
                 if (word.isEnabled() && word.isShown() && x > 0 && x < words.getWidth()
                         && ((TextView) word).getText().toString().equals(text)) {
-                    long now = SystemClock.uptimeMillis();
-                    palace.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                    palace.getView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    tap(palace.getView(), x, y);
                     idle(300);
                     return;
                 }

@@ -1,11 +1,12 @@
 /*
  * The start command: runs the app in Robolectric from its launcher activity and lets the app's
- * own intents lead on, from the splash screen through the expansion download to the home screen,
- * then starts it a second time, when it goes straight to the game. The host's part only: the
+ * own intents lead on, from the splash screen through the expansion download to the home screen
+ * and its start button, then starts it a second time (the home screen once more, as the first
+ * start came through the download) and a third (straight to the game). The host's part only: the
  * expansion file server stand-in and the setting that points the download at it, the billing
- * service stand-in, a wifi
- * network, mounted storage, media info for the MediaPlayer, and running the services the app
- * starts. Each screen's visible text is printed and its picture saved under target/screens/.
+ * service stand-in, a wifi network, mounted storage, media info for the MediaPlayer, and running
+ * the services the app starts. Each screen's visible text is printed and its picture saved under
+ * target/screens/.
  */
 package start;
 

@@ -267,6 +267,7 @@ public class DownloadExpansionActivity extends FragmentActivity
    protected void onResume()
    {
       super.onResume();
+      stopped = false;
       refreshState();
    }
 

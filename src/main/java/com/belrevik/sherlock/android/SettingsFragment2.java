@@ -155,7 +155,7 @@ public class SettingsFragment2 extends Fragment {
 		LeaderboardClient client = LeaderboardClient.getInstance();
 		client.registerPlayer();
 		String name = GameState.getInstance().getPlayer().getName();
-		String nameText = ResourceUtil.getStringByName(context, "_settings_name_") + ": " + name;
+		String nameText = ResourceUtil.getStringByName(context, "_settings_name_") + ": " + (name == null ? "" : name);
 		menu.getItemById(R.id.player_name).setTitle(nameText);
 		menu.notifyAdapter();
 	}

@@ -550,8 +550,10 @@ public class GameState {
         }
     }
 
+    /** The next initialize builds a fresh GameState from the cleared store. */
     public void wipeData() {
         storage.reset();
+        instance = null;
     }
 
 }

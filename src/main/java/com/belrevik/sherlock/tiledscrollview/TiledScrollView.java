@@ -216,6 +216,7 @@ public class TiledScrollView extends FrameLayout {
         return scales.get(level) != 0 ? scales.get(level) : mapScale;
     }
 
+    /** An added marker gets its view first; every marker is then placed at the current scale. */
     private void place(Marker marker, boolean added) {
         marker.scale = zoom();
         if (added) {
@@ -223,7 +224,8 @@ public class TiledScrollView extends FrameLayout {
             if (marker.view != null) {
                 markerLayer.addView(marker.view);
             }
-        } else if (marker.provider.getViewOnUpdate(marker) == null && marker.view != null) {
+        }
+        if (marker.provider.getViewOnUpdate(marker) == null && marker.view != null) {
             marker.view.setVisibility(INVISIBLE);
         }
     }

@@ -5,14 +5,18 @@ import static com.belrevik.sherlock.android.GameHost.fragmentIn;
 import static com.belrevik.sherlock.android.GameHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.debug.DebugMenuFragment;
 import com.belrevik.sherlock.android.list.ListItem;
+import com.belrevik.sherlock.android.map.MapFragment;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.clue.Mission;
 
@@ -42,5 +46,29 @@ public class DebugMenuTest {
         for (Mission mission : GameState.getInstance().getMissions()) {
             assertTrue(mission.isPlayable());
         }
+    }
+
+    @Test
+    public void resetGameDataStartsAFreshGame() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        GameState old = GameState.getInstance();
+        old.setSkipIntro(true);
+        old.addScore(200);
+        old.setCurrentMission(1);
+        old.getMissions().get(2).setSkippable(true);
+        activity.showScreen(MapFragment.class);
+        idle(300);
+        ViewGroup buttons = (ViewGroup) activity.findViewById(R.id.debug_overlay);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (((TextView) buttons.getChildAt(i)).getText().equals("Reset Game Data")) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        idle(300);
+        assertNotSame(old, GameState.getInstance());
+        assertEquals(20, GameState.getInstance().getScore());
+        assertEquals(0, GameState.getInstance().getCurrentMission().getMissionIndex());
+        assertFalse(GameState.getInstance().getMissions().get(2).isPlayable());
     }
 }

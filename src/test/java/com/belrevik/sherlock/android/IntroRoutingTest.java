@@ -1,10 +1,14 @@
 package com.belrevik.sherlock.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
 
+import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.util.expansion.ExpansionFiles;
 import com.belrevik.sherlock.util.expansion.StorageLocation;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroRoutingTest {
@@ -46,5 +51,16 @@ public class IntroRoutingTest {
         Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
         assertEquals(HomeActivity.class.getName(), nextAfterIntro());
         assertEquals(GameActivity.class.getName(), nextAfterIntro());
+    }
+
+    @Test
+    public void withoutWifiTheDownloadAsksAgainAfterTheWifiSettings() {
+        ActivityController<DownloadExpansionActivity> download = Robolectric.buildActivity(DownloadExpansionActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        download.get().findViewById(R.id.dialog_button_1).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        download.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(download.get().findViewById(R.id.dialog_button_1).isShown());
     }
 }

@@ -32,6 +32,10 @@ public class MapTest {
         click(activity, R.id.dialog_button_1);
         MapFragment map = (MapFragment) fragmentIn(activity, R.id.fragment_large);
         Player player = GameState.getInstance().getPlayer();
+        // The player's portrait is on the map from the start, not only after a zoom.
+        int[] icon = new int[2];
+        activity.findViewById(R.id.map_player_icon).getLocationInWindow(icon);
+        assertTrue(icon[0] > 0 && icon[0] < map.getMapView().getWidth() && icon[1] > 0 && icon[1] < map.getMapView().getHeight());
         PointF before = new PointF(player.getPosition().x, player.getPosition().y);
         GameHost.tap(map.getMapView(), 900, 320);
         for (int wait = 0; wait < 40 && player.getPosition().x == before.x; wait++) {

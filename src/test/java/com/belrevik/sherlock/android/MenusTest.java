@@ -128,7 +128,13 @@ public class MenusTest {
         name.setText("Irene");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Irene", GameState.getInstance().getPlayer().getName());
-
+        ListItem row = settings.menu.getItemById(R.id.player_name);
+        assertEquals("Name: Irene", row.getTitle());
+        row.performClick();
+        name = GameHost.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class);
+        name.setText("");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Name: ", row.getTitle());
     }
 
     @Test

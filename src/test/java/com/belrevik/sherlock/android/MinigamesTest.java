@@ -12,15 +12,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.debug.DebugMenuFragment;
 import com.belrevik.sherlock.android.games.CocosGameFragment;
 import com.belrevik.sherlock.android.games.Cocos2DGames;
 import com.belrevik.sherlock.android.games.finder.FinderGameFragment;
+import com.belrevik.sherlock.android.list.ListItem;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.audio.AudioUnscrambler;
 import com.belrevik.sherlock.model.audio.FinderScene;
-import com.belrevik.sherlock.model.audio.Level;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +38,19 @@ public class MinigamesTest {
     public void aCocosGameRunsOnTheEngineAndItsResultComesBack() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        Level decoder = GameState.getInstance().getGame("1_DECODER_3");
-        activity.setCurrentGame(decoder);
-        activity.showScreen(CocosGameFragment.class);
+        GameState.getInstance().setSkipIntro(true);
+        activity.showScreen(DebugMenuFragment.class);
         idle(300);
+        ((ListItem) ((ListView) activity.findViewById(R.id.list)).getItemAtPosition(0)).performClick();
+        idle(300);
+        ((ListItem) ((ListView) activity.findViewById(R.id.list)).getItemAtPosition(2)).performClick();
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof CocosGameFragment);
         click(activity, R.id.info_modal_close);
 
         ShadowActivity.IntentForResult launch = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Cocos2DGames.class.getName(), launch.intent.getComponent().getClassName());
-        assertTrue(launch.intent.getStringExtra("game_params").contains("\"cocos2d_winText\""));
+        assertTrue(launch.intent.getStringExtra("game_params").contains("\"cocos2d_pipesLabelText\""));
         Cocos2DGames game = Robolectric.buildActivity(Cocos2DGames.class, launch.intent).setup().get();
         View surface = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
@@ -53,7 +59,7 @@ public class MinigamesTest {
         Intent result = shadowOf(game).getResultIntent();
         shadowOf(activity).receiveResult(launch.intent, shadowOf(game).getResultCode(), result);
         idle(300);
-        assertEquals("win", decoder.getOutcome());
+        assertEquals("win", activity.getCurrentGame().getOutcome());
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
     }
 
@@ -68,7 +74,7 @@ public class MinigamesTest {
     }
 
     @Test
-    public void theFinderIsWonByFindingTheKeyClueAndConfirmingTheEnd() throws Exception {
+    public void theFinderIsWonByFindingTheKeyClueThoughTheTimeRunsOut() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
         FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
@@ -87,12 +93,12 @@ public class MinigamesTest {
         click(activity, R.id.dialog_button_0);
         assertTrue(scene.isKeyFound());
         click(activity, R.id.info_modal_close);
-        // The clock runs out; with the key found, leaving counts as solved.
-        finder.endGame();
+        // The clock runs out; with the key found, giving up counts as solved.
+        finder.refreshTimer();
         idle(300);
-        click(activity, R.id.main_overlay_top_right_icon);
         click(activity, R.id.dialog_button_1);
         assertEquals("win", scene.getOutcome());
+        assertTrue(activity.findViewById(R.id.main_overlay_top_right_icon).isEnabled());
     }
 
     @Test
@@ -101,6 +107,11 @@ public class MinigamesTest {
         click(activity, R.id.dialog_button_1);
         FinderScene scene = (FinderScene) GameState.getInstance().getGame("FINDER_CASE_2_CHECK");
         FinderGameFragment finder = openFinder(activity, scene);
+        finder.refreshTimer();
+        idle(300);
+        click(activity, R.id.dialog_button_0);
+        // After trying again the scene's buttons work, so it can be left.
+        assertTrue(activity.findViewById(R.id.main_overlay_top_right_icon).isEnabled());
         finder.endGame();
         idle(300);
         click(activity, R.id.main_overlay_top_right_icon);

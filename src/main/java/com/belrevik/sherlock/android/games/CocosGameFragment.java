@@ -99,6 +99,12 @@ public class CocosGameFragment extends TimedGameFragment {
         Log.d(getClass().getCanonicalName(), "onCreateView");
 
         Level current = getSession();
+        // With no session, as from the debug games list, the tube level is loaded and registered
+        // as the current game.
+        if (current == null) {
+            current = GameState.getInstance().getGame("1_TUBE_2");
+            getGameActivity().setCurrentGame(current);
+        }
         gameId = current.getGameId();
 
         // For a session that is not a Minigame, gameParams keeps its previous value, which is null

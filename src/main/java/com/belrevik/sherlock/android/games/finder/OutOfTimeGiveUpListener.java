@@ -23,6 +23,7 @@ class OutOfTimeGiveUpListener implements OnClickListener
 	public void onClick(View v)
 	{
 		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
+		parentPopup.game.getOverlay().setEnabled(true);
 		// Giving up still counts as solved if the key was already found; otherwise the game ends
 		// through onGameCompleted.
 		if (parentPopup.game.gameModel.isKeyFound())

@@ -21,8 +21,7 @@ class OutOfTimePopup implements PopupListener
 	@Override
 	public void onViewCreated(ModalPopupFragment popup)
 	{
-		// Try again is button 0 and give up is button 1. Neither listener turns the HUD back on
-		// after this disables it.
+		// Try again is button 0 and give up is button 1. Each listener turns the HUD back on.
 		game.getGameActivity().getMainOverlay().setEnabled(false);
 		popup
 			.setBody(R.string._string_out_of_time_)

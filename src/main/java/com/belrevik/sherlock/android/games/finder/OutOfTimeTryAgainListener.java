@@ -23,7 +23,8 @@ class OutOfTimeTryAgainListener implements OnClickListener
 	public void onClick(View v)
 	{
 		parentPopup.game.getGameActivity().removeFragmentById(R.id.fragment_popup);
-		// Retrying turns hints on; the HUD disabled by OutOfTimePopup is not re-enabled here.
+		// Retrying turns hints on and the HUD back on.
 		parentPopup.game.hintsActive = true;
+		parentPopup.game.getOverlay().setEnabled(true);
 	}
 }

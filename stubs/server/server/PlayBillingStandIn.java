@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Play's in-app billing service (IInAppBillingService, API 3), bound where
- * the app binds it. It gives details for the asked products and owns nothing: a buy request opens
- * a buy screen that only a test's own call to pay() answers with a payment; otherwise the buy
- * ends cancelled. Paid products are then owned and restored by getPurchases.
+ * the app binds it. It gives details for the asked products that its catalogue lists and owns
+ * nothing: a buy request opens a buy screen for that product that only a test's own call to pay()
+ * answers with a payment; otherwise the buy ends cancelled. Paid products are then owned and
+ * restored by getPurchases.
  */
 package server;
 
@@ -25,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PlayBillingStandIn extends IInAppBillingService.Stub {
     public static final String BUY_ACTION = "com.android.vending.billing.PURCHASE";
+    /** The products as a store's console lists them: id, title and price in GBP. */
+    private static final String[][] CATALOGUE = {
+        {"purchase_a", "Cases 3 to 6", "1.99"},
+        {"purchase_b", "Cases 7 to 10", "1.99"},
+        {"purchase_c", "Cases 3 to 10", "2.99"},
+    };
     private final LinkedHashMap<String, String> owned = new LinkedHashMap<>();
 
     /** Binds a new stand-in for the app's billing intent. */
@@ -69,9 +76,11 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
         ArrayList<String> details = new ArrayList<>();
         try {
-            for (String sku : skus.getStringArrayList("ITEM_ID_LIST")) {
-                details.add(new JSONObject().put("productId", sku).put("price", "2.99").put("price_currency_code", "GBP")
-                        .put("title", "Case pack " + sku + " (Sherlock)").put("description", "More cases to solve").toString());
+            for (String[] product : CATALOGUE) {
+                if (skus.getStringArrayList("ITEM_ID_LIST").contains(product[0])) {
+                    details.add(new JSONObject().put("productId", product[0]).put("price", product[2]).put("price_currency_code", "GBP")
+                            .put("title", product[1] + " (Sherlock)").put("description", "More cases to solve").toString());
+                }
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -88,7 +97,9 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
         }
         Intent buy = new Intent(BUY_ACTION).putExtra("productId", sku).putExtra("developerPayload", developerPayload);
         Bundle bundle = response(0);
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, buy, PendingIntent.FLAG_IMMUTABLE));
+        // One request code a product, so each buy screen is its own and not the first one's.
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), sku.hashCode(), buy,
+                PendingIntent.FLAG_IMMUTABLE));
         return bundle;
     }
 

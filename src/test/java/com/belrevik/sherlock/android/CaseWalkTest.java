@@ -6,6 +6,7 @@ import static com.belrevik.sherlock.android.GameHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.dialog.InfoModalFragment;
 import com.belrevik.sherlock.android.games.PhaserGameFragment;
@@ -63,9 +64,10 @@ public class CaseWalkTest {
         click(activity, R.id.intro_sub_circle);
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof PhaserGameFragment);
         click(activity, R.id.info_modal_close);
-        GameHost.navigateGamePage(activity, "win?score=800&time=30&cost=0");
+        GameHost.followGameLink(activity, "win");
         click(activity, R.id.dialog_button_0);
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);
+        assertEquals("Score\n\n800", ((TextView) activity.findViewById(R.id.right_circle_text)).getText().toString());
 
         // The story panel after the game (a note), then the results screen leads back to the map.
         click(activity, R.id.dialog_button_0);

@@ -29,6 +29,8 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -191,10 +193,22 @@ final class GameHost {
         throw new AssertionError("no word " + text);
     }
 
-    /** What the game page does at its end: it navigates to a URL carrying the result. */
-    static void navigateGamePage(GameActivity activity, String result) throws InterruptedException {
+    /**
+     * What the loaded game page does at its end: it follows its win or lose link, with the cost
+     * that standin.js adds to a link that has a fare a mile.
+     */
+    static void followGameLink(GameActivity activity, String result) throws Exception {
         WebView page = (WebView) activity.findViewById(R.id.phaserWebView);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/PhaserGames/" + result);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String html = new String(Files.readAllBytes(Paths.get("src/main/assets/PhaserGames", url.replaceAll(".*/|\\?.*", ""))));
+        Matcher link = Pattern.compile("class=\"" + result + "\" href=\"([^\"]*)\"(?: data-fare-per-mile=\"(\\d+)\")?").matcher(html);
+        link.find();
+        String href = link.group(1).replace("&amp;", "&");
+        Matcher miles = Pattern.compile("[?&]journeyLength=([^&]*)").matcher(url);
+        if (link.group(2) != null && miles.find()) {
+            href += "&cost=" + Math.round(Double.parseDouble(miles.group(1)) * Integer.parseInt(link.group(2)));
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/PhaserGames/" + href);
         idle(300);
     }
 

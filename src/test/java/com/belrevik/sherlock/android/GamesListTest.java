@@ -46,9 +46,9 @@ public class GamesListTest {
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof PhaserGameFragment);
         click(activity, R.id.info_modal_close);
 
-        GameHost.navigateGamePage(activity, "lose?score=0&time=60&cost=0");
+        GameHost.followGameLink(activity, "lose");
         click(activity, R.id.dialog_button_1);
-        GameHost.navigateGamePage(activity, "win?score=800&time=30&cost=0");
+        GameHost.followGameLink(activity, "win");
         click(activity, R.id.dialog_button_0);
         assertEquals("win", game.getOutcome());
         assertSame(GamesFragment.class, fragmentIn(activity, R.id.fragment_large).getClass());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.model.GameState;
@@ -34,7 +35,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void theFirstLockedCaseShowsThePaywallAndOnlyAPaidPackOpensItsCasesAgainOnTheNextStart() throws Exception {
+    public void theFirstLockedCaseShowsThePaywallAndOnlyThePaidPackOpensItsCasesAgainOnTheNextStart() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
         GameState state = GameState.getInstance();
@@ -49,8 +50,11 @@ public class PaywallTest {
         idle(300);
         assertTrue(fragmentIn(activity, R.id.fragment_popup) instanceof ModalPopupFragment);
 
-        // Option A goes to the store, where the player leaves without paying.
-        click(activity, R.id.dialog_button_0);
+        assertEquals("Buy 4 cases for 1.99 GBP", ((TextView) activity.findViewById(R.id.dialog_button_0)).getText().toString());
+        assertEquals("Buy 8 cases for 2.99 GBP", ((TextView) activity.findViewById(R.id.dialog_button_1)).getText().toString());
+
+        // Option C goes to the store, where the player leaves without paying.
+        click(activity, R.id.dialog_button_1);
         ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PlayBillingStandIn.BUY_ACTION, buy.intent.getAction());
         shadowOf(activity).receiveResult(buy.intent, Activity.RESULT_CANCELED, PlayBillingStandIn.cancelled());
@@ -62,6 +66,7 @@ public class PaywallTest {
         idle(300);
         click(activity, R.id.dialog_button_0);
         buy = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("purchase_a", buy.intent.getStringExtra("productId"));
         shadowOf(activity).receiveResult(buy.intent, Activity.RESULT_OK, GameHost.store.pay(buy.intent));
         idle(300);
         assertEquals("[true, true, true, true, true, true, false, false, false, false]",

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.games.PhaserGameFragment;
 import com.belrevik.sherlock.android.games.TravelMissionFragment;
@@ -30,6 +32,16 @@ public class TravelGamesTest {
         return activity;
     }
 
+    /** The player is given that many pounds more, then takes the taxi into its game. */
+    private static void takeTheTaxiWithMore(GameActivity activity, int pounds) throws Exception {
+        GameState.getInstance().addScore(pounds);
+        activity.advanceStage();
+        idle(300);
+        click(activity, R.id.taxi_button);
+        click(activity, R.id.intro_sub_circle);
+        click(activity, R.id.info_modal_close);
+    }
+
     @Test
     public void theTubeCostsItsFareAndItsGameIsPlayedToAWin() throws Exception {
         GameActivity activity = atTheTravelStage();
@@ -37,23 +49,29 @@ public class TravelGamesTest {
         click(activity, R.id.intro_sub_circle);
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof PhaserGameFragment);
         click(activity, R.id.info_modal_close);
-        GameHost.navigateGamePage(activity, "win?score=700&time=40&cost=2");
+        GameHost.followGameLink(activity, "win");
         click(activity, R.id.dialog_button_0);
         assertEquals("win", GameState.getInstance().getGame("1_TUBE_2").getOutcome());
         assertEquals(18, GameState.getInstance().getScore());
+        assertEquals("Cost\n\n\u00A32", ((TextView) activity.findViewById(R.id.right_circle_text)).getText().toString());
+    }
+
+    @Test
+    public void theTaxiWonChargesTheFareItsPageWorksOutFromTheJourney() throws Exception {
+        GameActivity activity = atTheTravelStage();
+        takeTheTaxiWithMore(activity, 20);
+        GameHost.followGameLink(activity, "win");
+        click(activity, R.id.dialog_button_0);
+        assertEquals(25, GameState.getInstance().getScore());
+        assertEquals("Cost\n\n\u00A315", ((TextView) activity.findViewById(R.id.right_circle_text)).getText().toString());
     }
 
     @Test
     public void theTaxiNeedsTenPoundsAMileAndItsGameLostAndSkippedStillEnds() throws Exception {
         GameActivity activity = atTheTravelStage();
         assertFalse(activity.findViewById(R.id.taxi_button).hasOnClickListeners());
-        GameState.getInstance().addScore(10);
-        activity.advanceStage();
-        idle(300);
-        click(activity, R.id.taxi_button);
-        click(activity, R.id.intro_sub_circle);
-        click(activity, R.id.info_modal_close);
-        GameHost.navigateGamePage(activity, "lose?score=0&time=30&cost=0");
+        takeTheTaxiWithMore(activity, 10);
+        GameHost.followGameLink(activity, "lose");
         click(activity, R.id.dialog_button_0);
         assertEquals("lose", GameState.getInstance().getGame("1_TAXI_2").getOutcome());
         assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof IntroOutroFragment);

@@ -44,6 +44,18 @@ public class ContentTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-w1024dp-h640dp-land-mdpi")
+    public void aVoicemailOnAChineseDevicePlaysWithItsChineseSubtitles() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showStoryPanel("case1_clue_call");
+        idle(300);
+        activity.findViewById(R.id.contentview_sound_transcript).performClick();
+        idle(100);
+        assertEquals("您有一条新留言。", ((android.widget.TextView) activity.findViewById(R.id.subtitle_text)).getText().toString());
+    }
+
+    @Test
     public void theAboutPageOpensFromSettingsAndATapClosesIt() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);

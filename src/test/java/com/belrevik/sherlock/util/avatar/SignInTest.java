@@ -2,12 +2,15 @@ package com.belrevik.sherlock.util.avatar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
 
+import com.belrevik.sherlock.android.TencentMSDKLogin;
+import com.belrevik.sherlock.android.WXEntryActivity;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.GameStateListener;
 import com.tencent.weibo.sdk.android.component.Authorize;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -66,5 +70,13 @@ public class SignInTest {
         assertEquals(Authorize.class.getName(), page.getComponent().getClassName());
         weibo.onActivityResult(activity, 48372, Activity.RESULT_CANCELED, null);
         assertEquals(0, cleared);
+    }
+
+    @Test
+    public void theTencentLoginOpensItsCheckFindsNobodySignedInAndTheWeChatEntryCloses() {
+        TencentMSDKLogin login = Robolectric.buildActivity(TencentMSDKLogin.class).setup().get();
+        login.refreshUi();
+        assertEquals("letUserLogin error!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 }

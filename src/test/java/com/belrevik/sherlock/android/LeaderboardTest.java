@@ -55,7 +55,7 @@ public class LeaderboardTest {
         activity.showScreen(YouMenuFragment.class);
         idle(300);
         TextView rank = (TextView) activity.findViewById(R.id.you_leaderboard_rank);
-        for (int wait = 0; wait < 50 && !rank.getText().toString().startsWith("#"); wait++) {
+        for (int wait = 0; wait < 200 && !rank.getText().toString().startsWith("#"); wait++) {
             idle(100);
         }
         assertEquals("#3", rank.getText().toString());

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.debug.DebugMenuFragment;
@@ -117,6 +118,29 @@ public class MinigamesTest {
         click(activity, R.id.main_overlay_top_right_icon);
         click(activity, R.id.dialog_button_1);
         assertEquals("exit", scene.getOutcome());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-w1024dp-h640dp-land-mdpi")
+    public void onAChineseDeviceCaseSixsFinderIsTheOfficeWhoseKeyCloseupTranslates() throws Exception {
+        GameHost.start();
+        GameHost.store.pay(new Intent().putExtra("productId", "purchase_a"));
+        GameActivity activity = GameHost.startWithStore();
+        GameState state = GameState.getInstance();
+        state.setCurrentMission(5);
+        state.setCurrentStage(state.getCurrentMission().getStages().get(3));
+        activity.advanceStage();
+        idle(500);
+        click(activity, R.id.intro_sub_circle);
+        FinderGameFragment finder = (FinderGameFragment) fragmentIn(activity, R.id.fragment_large);
+        assertEquals("FINDER_CASE_6_OFFICE", activity.getCurrentGame().getLevelId());
+        click(activity, R.id.info_modal_close);
+        idle(1000);
+        ViewGroup map = (ViewGroup) finder.getView().findViewById(R.id.tiled_scroll_view);
+        GameHost.tapCenter(((ViewGroup) map.getChildAt(0)).getChildAt(0).findViewById(R.id.ring_image), map);
+        idle(300);
+        click(activity, R.id.fullscreen_image_translation_btn);
+        assertEquals("钥匙牌上写着：办公室，三号抽屉。", ((TextView) activity.findViewById(R.id.dialog_body)).getText().toString());
     }
 
     private static AudioUnscrambler openAudio(GameActivity activity) throws Exception {

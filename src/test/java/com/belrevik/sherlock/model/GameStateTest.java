@@ -65,7 +65,7 @@ public class GameStateTest {
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8]", progress.toString());
         assertTrue(started);
         assertEquals(10, state.getMissions().size());
-        assertEquals(12, state.getGamesSorted().length);
+        assertEquals(13, state.getGamesSorted().length);
         assertEquals(8, state.getInventory().getItems().size());
         assertEquals(6, state.getMarkerManager().getNormalMarkersOnly().size());
         assertEquals("video", state.getContent("sherlock_intro").getContentType());

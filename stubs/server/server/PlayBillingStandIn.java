@@ -28,6 +28,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     public static final String BUY_ACTION = "com.android.vending.billing.PURCHASE";
     /** The products as a store's console lists them: id, title and price in GBP. */
     private static final String[][] CATALOGUE = {
+        {"purchase_x", "Cases 1 and 2", "0.99"},
         {"purchase_a", "Cases 3 to 6", "1.99"},
         {"purchase_b", "Cases 7 to 10", "1.99"},
         {"purchase_c", "Cases 3 to 10", "2.99"},

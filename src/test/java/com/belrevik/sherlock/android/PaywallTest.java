@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.list.ListItem;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.util.AppPrefs;
 
@@ -71,6 +73,15 @@ public class PaywallTest {
         idle(300);
         assertEquals("[true, true, true, true, true, true, false, false, false, false]",
                 java.util.Arrays.toString(playable()));
+
+        // The shop's rows: the free pack and the paid one are owned, each under its store title.
+        activity.showScreen(ShopFragment.class);
+        idle(300);
+        ListView rows = (ListView) fragmentIn(activity, R.id.fragment_large).getView().findViewById(R.id.list);
+        ListItem free = (ListItem) rows.getItemAtPosition(0);
+        ListItem paid = (ListItem) rows.getItemAtPosition(1);
+        assertEquals("Cases 1 and 2 | Owned", free.getTitle() + " | " + free.getValue());
+        assertEquals("Cases 3 to 6 | Owned", paid.getTitle() + " | " + paid.getValue());
 
         // A new install on the next start: the store restores the pack.
         AppPrefs.clearPrefs(activity);

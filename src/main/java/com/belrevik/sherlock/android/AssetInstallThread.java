@@ -18,10 +18,10 @@ class AssetInstallThread extends Thread {
         super.run();
         //use the assets
         ExpansionFiles.setStorageLocation(StorageLocation.INTERNAL_ASSETS);
-        // The storage location must be set first. The splash-delay flag is set only after this
+        // The storage location must be set first. The expansion flag is set only after this
         // returns.
         activity.ensureExpansionFiles();
-        activity.splashDelayDone = true;
+        activity.expansionReady = true;
         activity.proceedIfReady();
     }
 }

@@ -13,7 +13,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 	@Override
 	public void onAudioFocusChange(int focusChange) {
 		// Transient loss ducks music. If the current game's id is 4, the game is cast to
-		// AudioUnscrambler and onStart2 is called.
+		// AudioUnscrambler and paused; focus gain starts it again.
 		if(focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
 			Log.d("SherlockAudioManager", "AUDIOFOCUS_LOSS_TRANSIENT");
 			AudioManager2.instance.duckMusic();
@@ -21,7 +21,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 			if(AudioManager2.activity != null && AudioManager2.activity.getCurrentGame() != null) {
 				if(AudioManager2.activity.getCurrentGame().getGameId() == 4) 
 				{
-					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onStart2();
+					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onPause();
 				}
 			}
 			
@@ -32,7 +32,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 			if(AudioManager2.activity != null && AudioManager2.activity.getCurrentGame() != null) {
 				if(AudioManager2.activity.getCurrentGame().getGameId() == 4)
 				{
-					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onPause();
+					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onStart2();
 				}
 			}
 		} else if(focusChange == AudioManager.AUDIOFOCUS_LOSS) {

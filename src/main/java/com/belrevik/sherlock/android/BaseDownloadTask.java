@@ -101,11 +101,11 @@ class BaseDownloadTask extends AsyncTask {
 				}
 
 				// firstTime is the bytes reached and secondTime the expected total. Resuming at
-				// 5000 with a 5000-byte body gives 10000.
+				// 5000 with a 5000-byte body gives 10000; a body of unknown length gives -1.
 				status.firstTime = serverResume;
 				status.firstValue = 0;
 				status.secondValue = null;
-				status.secondTime = serverResume + connection.getContentLength();
+				status.secondTime = connection.getContentLength() < 0 ? -1L : serverResume + connection.getContentLength();
 
 				this.publishProgress(new StatsHolder[] {status});
 				
@@ -137,7 +137,7 @@ class BaseDownloadTask extends AsyncTask {
 							// At least 2000 ms have passed, so the whole-second divisor is at
 							// least 2.
 							status.secondValue = (int) (this.intervalBytes / (((now - this.startTime) / 1000)));
-							if (status.secondTime > 0) {
+							if (status.secondTime > 0 && status.secondValue > 0) {
 								status.thirdValue = (int) ((status.secondTime - status.firstTime) / status.secondValue);
 								status.firstValue = (int) ((status.firstTime * 100) / status.secondTime);
 							}
@@ -175,9 +175,9 @@ class BaseDownloadTask extends AsyncTask {
 			}
 
 			Log.d(getClass().getCanonicalName(), "Progress " + status.firstTime + '/' +status.secondTime);
-			// A stream that ends short of the expected total is reported as a lost connection, so
-			// the caller retries.
-			if (!status.secondTime.equals(status.firstTime)) {
+			// A stream that ends short of a known expected total is reported as a lost connection,
+			// so the caller retries.
+			if (status.secondTime >= 0 && !status.secondTime.equals(status.firstTime)) {
 				Log.d(getClass().getCanonicalName(), "Retrying..");
 				errorString = "Lost connection";
 			} else {

@@ -210,9 +210,9 @@ public class ContentViewFragment extends Fragment {
 		}
 		
 		if (contentItem != null) {
-			if (contentItem.getContentType().equals("sound")) {
-				// For sound content the message is bound first, then the content item, on the same
-				// view.
+			if (contentItem.getContentType().equals("sound") && soundItem != null) {
+				// For sound content from a message, the message is bound first, then the content
+				// item, on the same view.
 				rootView = inflater.inflate(layoutForSoundItem(soundItem), container, false);
 				bindSoundItem(soundItem);
 				bindContentItem(contentItem);

@@ -3,8 +3,7 @@ package com.belrevik.sherlock.android;
 import android.media.MediaPlayer;
 
 /**
- * Removes the finished effect from the effect map by its path key. The player is not released
- * here.
+ * Removes the finished effect from the effect map by its path key and releases the player.
  */
 class EffectCompletionListener implements MediaPlayer.OnCompletionListener {
 	final AudioManager2 manager;
@@ -18,5 +17,6 @@ class EffectCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer player) {
 		manager.effectPlayers.remove(key);
+		player.release();
 	}
 }

@@ -242,14 +242,15 @@ public class GameActivity extends FragmentActivity {
 			throw new RuntimeException("(╯°□°）╯︵ ┻━┻)");
 		}
 		
-		// This is only logged; the transaction is still committed.
+		// This is only logged; the transaction is still committed, and may be lost with the saved
+		// state.
 		if (stopped) {
 	    	Log.d("removeFragment", "Activity is stopped!");
 	    }
 		
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.remove(fragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	/**

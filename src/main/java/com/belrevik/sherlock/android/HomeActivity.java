@@ -101,9 +101,11 @@ public class HomeActivity extends FragmentActivity {
 		setContentView(R.layout.activity_home);
 
 		// The menu is added only on a fresh start. After recreation the fragment manager restores
-		// the previous fragments itself.
+		// the previous fragments itself, and the restored menu is the one kept.
 		if (savedInstanceState == null) {
 			ensureMenuFragment();
+		} else {
+			menuFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -235,9 +235,10 @@ public class HomeFragment extends Fragment {
 		}
 
 		// Scaled to 512x512 whatever the source's aspect ratio, without filtering. The source is
-		// recycled afterwards, so rawPortrait must not be used past this point.
+		// recycled afterwards unless it is the scaled bitmap itself, so rawPortrait must not be
+		// used past this point.
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(rawPortrait, 512, 512, false);
-		if (!rawPortrait.isRecycled()) {
+		if (scaledBitmap != rawPortrait && !rawPortrait.isRecycled()) {
 			rawPortrait.recycle();
 		}
 		

@@ -35,6 +35,7 @@ public class LeaderboardFragment extends Fragment implements RefreshListener {
 	private ImageView facebookButton;
 	FacebookPhotoSource facebookSession;
 	LeaderboardClient leaderboardSession;
+	private Timer timer;
 
 	/**
 	 * Needs initFacebookSession and setupFacebookButton first. Logged in shows the social ladder;
@@ -112,9 +113,10 @@ public class LeaderboardFragment extends Fragment implements RefreshListener {
 		}
 
 		// Only when already registered: after 3000 ms the global ladder scrolls to the player's
-		// rank. The task runs on a new Timer's background thread, not the UI thread.
+		// rank. The task runs on a new Timer's background thread, not the UI thread, and the timer
+		// ends with the view.
 		if (leaderboardSession.isRegistered()) {
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new RefreshLeaderboardTask(this), 3000);
 		}
 
@@ -124,11 +126,14 @@ public class LeaderboardFragment extends Fragment implements RefreshListener {
 	}
 
 	/**
-	 * Clears the pending You menu screen set in onCreateView.
+	 * Ends the rank timer and clears the pending You menu screen set in onCreateView.
 	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
 
 		((GameActivity) getActivity()).clearPendingAction();
 	}

@@ -23,7 +23,8 @@ class ShowFragmentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A stopped activity is only logged. The transaction is still committed either way.
+		// A stopped activity is only logged. The transaction is still committed either way, and
+		// may be lost with the saved state.
 		if (activity.stopped) {
 			Log.d("showFragment", "Activity is stopped");
 		}
@@ -34,7 +35,7 @@ class ShowFragmentRunnable implements Runnable {
 		fragmentManager = activity.getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		transaction.replace(containerId, fragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 }

@@ -9,8 +9,8 @@ class SplashFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets one readiness flag, then lets the activity recheck whether it can proceed.
-        activity.expansionReady = true;
+        // Sets the splash-delay flag, then lets the activity recheck whether it can proceed.
+        activity.splashDelayDone = true;
         activity.proceedIfReady();
     }
 }

@@ -254,10 +254,8 @@ public class TencentMSDKLogin extends FragmentActivity {
 		// The observer is registered before the launch intent is handled so that callbacks from
 		// that intent reach ActionHolder.
 		WGPlatform.WGSetObserver(new ActionHolder(this));
-		WGPlatform.handleCallback(this.getIntent());
 
-		// Only the log differs here; the launch intent was already passed to handleCallback above,
-		// whichever branch runs.
+		// The launch intent goes to handleCallback once, unless the game hall woke this activity.
 		if (WGPlatform.wakeUpFromHall(getIntent())) {
 			Logger.d("LoginPlatform is Hall");
 

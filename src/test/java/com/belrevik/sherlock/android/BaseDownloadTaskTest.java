@@ -4,7 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -62,6 +67,26 @@ public class BaseDownloadTaskTest {
     public void resumesAPartialFileWithARangeRequest() throws Exception {
         Files.write(partial.toPath(), Arrays.copyOf(content, 30000));
         assertNull(task.downloadFile());
+        assertArrayEquals(content, Files.readAllBytes(partial.toPath()));
+    }
+
+    @Test
+    public void aBodyOfUnknownLengthDownloadsWhole() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        });
+        chunked.start();
+        try {
+            task = new BaseDownloadTask(RuntimeEnvironment.getApplication(),
+                    new URL("http://127.0.0.1:" + chunked.getAddress().getPort() + "/main.obb"), partial, new File(tmp.getRoot(), "main.obb"));
+            assertNull(task.downloadFile());
+        } finally {
+            chunked.stop(0);
+        }
         assertArrayEquals(content, Files.readAllBytes(partial.toPath()));
     }
 }

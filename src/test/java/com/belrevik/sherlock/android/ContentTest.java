@@ -13,7 +13,9 @@ import android.view.SurfaceView;
 import android.webkit.WebView;
 
 import com.belrevik.sherlock.R;
+import com.belrevik.sherlock.android.content_view.SoundContentView;
 import com.belrevik.sherlock.android.content_view.VideoContentView;
+import com.belrevik.sherlock.model.GameState;
 
 import java.util.ArrayList;
 
@@ -53,6 +55,15 @@ public class ContentTest {
         activity.findViewById(R.id.contentview_sound_transcript).performClick();
         idle(100);
         assertEquals("您有一条新留言。", ((android.widget.TextView) activity.findViewById(R.id.subtitle_text)).getText().toString());
+    }
+
+    @Test
+    public void aVoicemailClueShownWithoutItsMessageOpensItsPlayer() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.showContent(GameState.getInstance().getContent("case1_voicemail"));
+        idle(300);
+        assertTrue(activity.findViewById(R.id.contentview_image_main) instanceof SoundContentView);
     }
 
     @Test

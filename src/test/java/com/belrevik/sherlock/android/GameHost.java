@@ -43,7 +43,7 @@ import server.PlayBillingStandIn;
 /** Starts the game screen as the app reaches it after the download: expansion in place, store bound. */
 final class GameHost {
     static PlayBillingStandIn store;
-    private static ActivityController<GameActivity> last;
+    static ActivityController<GameActivity> last;
 
     static GameActivity start() throws Exception {
         store = PlayBillingStandIn.install();

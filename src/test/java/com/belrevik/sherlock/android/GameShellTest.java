@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.belrevik.sherlock.R;
@@ -71,5 +72,16 @@ public class GameShellTest {
         idle(6000);
         assertEquals(ticked, GameState.getInstance().getCurrentMission().getBonusCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenAskedForAfterTheGameIsStoppedShowsWhenItComesBack() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        GameHost.last.pause().stop().saveInstanceState(new Bundle());
+        activity.showScreen(CaseListFragment.class);
+        GameHost.last.restart().start().resume();
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof CaseListFragment);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
@@ -51,6 +52,16 @@ public class IntroRoutingTest {
         Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
         assertEquals(HomeActivity.class.getName(), nextAfterIntro());
         assertEquals(GameActivity.class.getName(), nextAfterIntro());
+    }
+
+    @Test
+    public void aHomeScreenRebuiltWhileTheCameraIsOutGivesTheResultToItsOneMenu() throws Exception {
+        String obb = "main.44.com.belrevik.sherlock.obb";
+        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().recreate();
+        home.get().onActivityResult(1, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

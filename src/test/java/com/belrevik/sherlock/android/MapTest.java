@@ -64,6 +64,10 @@ public class MapTest {
         int cash = state.getScore();
         GameHost.tapMarker(map, m -> m.getId().equals("cash_1"));
         assertEquals(cash + 10, state.getScore());
+        ManagedMediaPlayer effect = AudioManager2.getInstance().effectPlayers.get("Audio/SFX/UI_MONEYPICKUP_01.m4a");
+        idle(1500);
+        // The finished effect lets go of its player.
+        assertEquals(ManagedMediaPlayer.STATE_RELEASED, effect.getState());
         click(activity, R.id.info_modal_close);
 
         GameHost.tapMarker(map, m -> m.getId().equals("ITEM_TORCH"));

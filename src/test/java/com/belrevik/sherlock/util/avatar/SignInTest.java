@@ -75,6 +75,8 @@ public class SignInTest {
     @Test
     public void theTencentLoginOpensItsCheckFindsNobodySignedInAndTheWeChatEntryCloses() {
         TencentMSDKLogin login = Robolectric.buildActivity(TencentMSDKLogin.class).setup().get();
+        // The launch intent reaches the SDK once: one login callback's toast and its check's.
+        assertEquals(2, ShadowToast.shownToastCount());
         login.refreshUi();
         assertEquals("letUserLogin error!!!", ShadowToast.getTextOfLatestToast());
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());

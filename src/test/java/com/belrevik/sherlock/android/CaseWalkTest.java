@@ -12,8 +12,12 @@ import com.belrevik.sherlock.android.dialog.InfoModalFragment;
 import com.belrevik.sherlock.android.games.PhaserGameFragment;
 import com.belrevik.sherlock.android.games.TravelMissionFragment;
 import com.belrevik.sherlock.android.map.MapFragment;
+import com.belrevik.sherlock.android.map.MapMarkerView;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.util.ResourceUtil;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +48,20 @@ public class CaseWalkTest {
         click(activity, R.id.contentview_sound_done);
         assertEquals(2, state.getCurrentMission().getStageIndex());
 
-        // The clue location: walking to it reveals its marker, a tap picks it up and shows the photo.
+        // The clue location: its marker shows once, also after a visit to the case list.
+        activity.showScreen(CaseListFragment.class);
+        idle(300);
+        activity.showScreen(MapFragment.class);
+        idle(2500);
         MapFragment map = (MapFragment) fragmentIn(activity, R.id.fragment_large);
+        Field markers = MapFragment.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        int special = 0;
+        for (Object view : (List<?>) markers.get(map)) {
+            special += ((MapMarkerView) view).getMarker().isSpecial() ? 1 : 0;
+        }
+        assertEquals(1, special);
+        // Walking to it reveals its marker, a tap picks it up and shows the photo.
         GameHost.tapSpecialMarker(map);
         assertTrue(fragmentIn(activity, R.id.fragment_contentview) instanceof ContentViewFragment);
         click(activity, R.id.contentview_image_close);

@@ -16,6 +16,8 @@ import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.content_view.SoundContentView;
 import com.belrevik.sherlock.android.content_view.VideoContentView;
 import com.belrevik.sherlock.model.GameState;
+import com.belrevik.sherlock.model.items.ContentItem;
+import com.dd.plist.NSDictionary;
 
 import java.util.ArrayList;
 
@@ -63,7 +65,12 @@ public class ContentTest {
         click(activity, R.id.dialog_button_1);
         activity.showContent(GameState.getInstance().getContent("case1_voicemail"));
         idle(300);
-        assertTrue(activity.findViewById(R.id.contentview_image_main) instanceof SoundContentView);
+        SoundContentView player = (SoundContentView) activity.findViewById(R.id.contentview_image_main);
+        NSDictionary case10 = new NSDictionary();
+        case10.put("contentId", "case10_voicemail");
+        case10.put("contentType", "sound");
+        case10.put("filename", "CASE10 voicemail.m4a");
+        assertEquals("app_assets/specific_case_media/case_10/CASE10_voicemail.m4a", player.resolveAudioPath(new ContentItem(case10)));
     }
 
     @Test

@@ -19,11 +19,15 @@ import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.android.debug.DebugMenuFragment;
 import com.belrevik.sherlock.android.games.CocosGameFragment;
 import com.belrevik.sherlock.android.games.Cocos2DGames;
+import com.belrevik.sherlock.android.games.TimedGameFragment;
 import com.belrevik.sherlock.android.games.finder.FinderGameFragment;
 import com.belrevik.sherlock.android.list.ListItem;
+import com.belrevik.sherlock.android.map.MapFragment;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.model.audio.AudioUnscrambler;
 import com.belrevik.sherlock.model.audio.FinderScene;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +169,15 @@ public class MinigamesTest {
         click(activity, R.id.dialog_button_1);
         AudioUnscrambler audio = openAudio(activity);
         idle(300);
+        // A hold that a parent takes over stops repeating.
+        View held = activity.findViewById(audio.getSpeed() > 1 ? R.id.slower : R.id.faster);
+        long now = SystemClock.uptimeMillis();
+        held.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(100);
+        held.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        float speed = audio.getSpeed();
+        idle(1500);
+        assertEquals(speed, audio.getSpeed(), 0f);
         while (audio.getSpeed() > 1.05f) {
             press(activity.findViewById(R.id.slower));
         }
@@ -196,9 +209,33 @@ public class MinigamesTest {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
         AudioUnscrambler audio = openAudio(activity);
-        ((com.belrevik.sherlock.android.games.AudioUnscramblerFragment) fragmentIn(activity, R.id.fragment_large)).endGame();
+        activity.onWindowFocusChanged(true);
+        TimedGameFragment game = (TimedGameFragment) fragmentIn(activity, R.id.fragment_large);
+        Field time = TimedGameFragment.class.getDeclaredField("extraTime");
+        time.setAccessible(true);
+        // The clock at its last second: the next tick of the timer ends the game.
+        time.set(game, 59);
+        for (int wait = 0; wait < 30 && !game.finished; wait++) {
+            Thread.sleep(100);
+            idle(50);
+        }
+        int score = audio.getScore(activity);
+        Thread.sleep(2500);
         idle(300);
+        assertEquals(score, audio.getScore(activity));
         click(activity, R.id.main_overlay_top_right_icon);
         assertEquals("exit", audio.getOutcome());
+    }
+
+    @Test
+    public void theAudioUnscramblerLeftBeforeItsInstructionsCloseGoesBackToTheMap() throws Exception {
+        GameActivity activity = GameHost.start();
+        click(activity, R.id.dialog_button_1);
+        activity.startGameWithIntro((AudioUnscrambler) GameState.getInstance().getGame("AUDIO_UNSCRAMBLE_CASE_3"), true);
+        idle(300);
+        click(activity, R.id.intro_sub_circle);
+        activity.onBackPressed();
+        idle(300);
+        assertTrue(fragmentIn(activity, R.id.fragment_large) instanceof MapFragment);
     }
 }

@@ -337,7 +337,9 @@ public class SoundContentView extends ContentView {
 			} else {
 				if (mediaItem.getContentId().contains("voicemail")
 						&& mediaItem.getFilename().contains(
-								"CASE" + musicPath)) {
+								"CASE" + musicPath)
+						&& !mediaItem.getFilename().contains(
+								"CASE" + musicPath + "0")) {
 					result= "app_assets/specific_case_media/"
 							+ "case_" + String.valueOf(musicPath) + "/"
 							+ title;

@@ -142,6 +142,11 @@ public class VideoContentView extends ContentView {
 			throw new RuntimeException(e);
 		}
 		Drawable d = Drawable.createFromStream(stillStream, null);
+		try {
+			stillStream.close();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 		stillView.setImageDrawable(d);		
 	}
 

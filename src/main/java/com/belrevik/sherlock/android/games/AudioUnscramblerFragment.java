@@ -359,18 +359,20 @@ public class AudioUnscramblerFragment extends TimedGameFragment  {
         progress.setProgress(0);
 
         // The task and timer are cancelled, and purge drops cancelled tasks from the timer's
-        // queue.
-        timerTask.cancel();
-        tasktimer.cancel();
-        tasktimer.purge();
-        anim.stop();
-        // Decoders are paused, then reset, then released, in that order.
-        pauseDecoders();
-        releaseDecoders();
-        firstDecoder.release();
-        thirdDecoder.release();
-        secondDecoder.release();
-        fourthDecoder.release();
+        // queue. Before setupViews has run there is no timer and there are no decoders.
+        if (tasktimer != null) {
+            timerTask.cancel();
+            tasktimer.cancel();
+            tasktimer.purge();
+            anim.stop();
+            // Decoders are paused, then reset, then released, in that order.
+            pauseDecoders();
+            releaseDecoders();
+            firstDecoder.release();
+            thirdDecoder.release();
+            secondDecoder.release();
+            fourthDecoder.release();
+        }
         super.onDestroyView();
     }
 

@@ -1,5 +1,6 @@
 package com.belrevik.sherlock.android.games;
 
+import android.app.Activity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on the Timer thread, so view updates are posted through runOnUiThread. Nothing updates once
- * the case is solved, or while neither direction plays.
+ * the case is solved, while neither direction plays, or once the fragment is detached.
  */
 class CountdownTask extends TimerTask {
 
@@ -23,13 +24,14 @@ class CountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (!fragment.audioCase.isUnlocked(fragment.getActivity().getApplicationContext())) {
+		Activity activity = fragment.getActivity();
+		if (activity != null && !fragment.audioCase.isUnlocked(activity.getApplicationContext())) {
 			if (fragment.audioCase.isGuessYes()) {
 				Runnable forwardUpdater = new ForwardTickUpdater(this);
-				fragment.getActivity().runOnUiThread(forwardUpdater);
+				activity.runOnUiThread(forwardUpdater);
 			} else if (fragment.audioCase.isGuessNo()) {
 				Runnable backwardUpdater = new BackwardTickUpdater(this);
-				fragment.getActivity().runOnUiThread(backwardUpdater);
+				activity.runOnUiThread(backwardUpdater);
 			}
 		}
 	}

@@ -66,9 +66,11 @@ public class TimedGameFragment extends Fragment {
 
 	protected void addTime(int time) {
 		extraTime = extraTime + time;
-		// Uses >=, so every call at or past the limit calls endGame again.
-		if (extraTime >= maxTicks)
+		// Reaching the limit stops the timer, so the game ends once.
+		if (extraTime >= maxTicks) {
+			stopTimer();
 			endGame();
+		}
 	}
 
 	protected void setPendingClickListener(View.OnClickListener listener) {

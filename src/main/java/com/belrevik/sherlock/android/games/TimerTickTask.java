@@ -1,5 +1,7 @@
 package com.belrevik.sherlock.android.games;
 
+import com.belrevik.sherlock.android.GameActivity;
+
 import java.util.TimerTask;
 
 class TimerTickTask extends TimerTask {
@@ -13,7 +15,11 @@ class TimerTickTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer thread. The tick is handed to the UI thread.
-		fragment.getGameActivity().runOnUiThread(new TimerTickRunnable(TimerTickTask.this));
+		// Runs on the Timer thread. The tick is handed to the UI thread while the fragment is
+		// attached.
+		GameActivity activity = fragment.getGameActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new TimerTickRunnable(TimerTickTask.this));
+		}
 	}
 }

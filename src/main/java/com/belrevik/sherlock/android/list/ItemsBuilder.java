@@ -85,6 +85,10 @@ public class ItemsBuilder
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			parser.close();
+		}
 		return this;
 	}
 	

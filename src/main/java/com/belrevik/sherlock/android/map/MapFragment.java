@@ -456,8 +456,8 @@ public class MapFragment extends Fragment {
 	}
 
 	/**
-	 * Only the first special marker is reset to not picked up. After 2000 ms, all special markers
-	 * not picked up get views again.
+	 * Only the first special marker is reset to not picked up. After 2000 ms, every special marker
+	 * not picked up that has no view gets one.
 	 */
 	public void resetSpecialMarker() {
 		if (markerManager == null || markerManager.getSpecialMarkers().size() == 0) {
@@ -469,7 +469,11 @@ public class MapFragment extends Fragment {
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				addMarkers(markerManager.getSpecialMarkers());
+				ArrayList<MapMarkerModel> unshown = new ArrayList<MapMarkerModel>(markerManager.getSpecialMarkers());
+				for (MapMarkerView shown : markers) {
+					unshown.remove(shown.getMarker());
+				}
+				addMarkers(unshown);
 			}
 	    }, 2000);
 	}

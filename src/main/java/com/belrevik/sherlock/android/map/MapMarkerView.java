@@ -254,7 +254,7 @@ public class MapMarkerView {
             }
 
             // The popup is shown for these markers unless the marker is also a cash marker.
-            if(marker.getClass().isAssignableFrom(DidYouKnowMapMarkerModel.class)) {
+            if(marker instanceof DidYouKnowMapMarkerModel) {
 
                 //If the didyouknow is actually a cash marker, ignore the didyouknow component
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Calls the click listener while a view is held: first after delayMs, then every intervalMs until
- * ACTION_UP.
+ * ACTION_UP or ACTION_CANCEL.
  */
 public class RepeatingTouchListener implements View.OnTouchListener {
 
@@ -52,6 +52,7 @@ public class RepeatingTouchListener implements View.OnTouchListener {
                 // Returning true on DOWN keeps the rest of the gesture coming to this listener.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //Remove existing callbacks
                 handler.removeCallbacks(repeater);
                 currentView = null;

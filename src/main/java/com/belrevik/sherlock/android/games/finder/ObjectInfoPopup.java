@@ -33,8 +33,7 @@ class ObjectInfoPopup implements PopupListener
 		}
 		else
 		{
-			popup.setBodyText(ResourceUtil.getStringByName(game.getGameActivity(),
-					ResourceUtil.getStringByName(game.getActivity(), game.gameModel.getInfoText())));
+			popup.setBodyText(ResourceUtil.getStringByName(game.getActivity(), game.gameModel.getInfoText()));
 		}
 		popup.setButtonRes(0, R.string._string_ok_, new ObjectInfoOkListener(this));
 	}

@@ -103,6 +103,11 @@ public class GameStateTest {
     }
 
     @Test
+    public void aFinderSceneNotYetPlayedIsLocked() {
+        assertFalse(GameState.getInstance().getGame("FINDER_CASE_2_CHECK").isUnlocked(context));
+    }
+
+    @Test
     public void aCaseIsPlayableOnlyOnceCompletedOrBought() throws Exception {
         GameState state = GameState.getInstance();
         assertFalse(state.getMissions().get(2).isPlayable());

@@ -82,10 +82,10 @@ public class FinderScene extends Level {
 	public void loadScene(Context context, String jsonFileName) {
 		
 		String language = ResourceUtil.getLanguage(context);
-		// For Chinese, tries a zh_-prefixed file first; if it is absent or unreadable, falls back
-		// to the plain file.
+		// For Chinese, tries a zh_-prefixed file in the same folder first; if it is absent or
+		// unreadable, falls back to the plain file.
 		if (language.equals("zh")) {
-			String file = fullPathFor("zh_" + jsonFileName);
+			String file = pathFor(jsonFileName) + "zh_" + jsonFileName;
 			try {
 				if (ExpansionFiles.fileExists(context, file)) {
 					sceneJson = ExpansionFiles.readJson(context, file);
@@ -103,7 +103,7 @@ public class FinderScene extends Level {
 	public boolean isUnlocked(Context context) {
 		boolean result = false;
 
-		if (outcome.equals("win")) {
+		if ("win".equals(outcome)) {
 			result = true;
 		}
 

@@ -145,10 +145,10 @@ public class FacebookPhotoSource extends PhotoSource {
 	public void resumeSession(Activity activity) {
 		Session session = Session.getActiveSession();
 		if (session != null) {
-			// Only a session holding a cached token is reopened, and without login UI (false).
-			// Other states are left as they are.
+			// Only a session holding a cached token is reopened, without login UI (false) and with
+			// the status callback. Other states are left as they are.
 			if (session.getState() == SessionState.CREATED_TOKEN_LOADED) {	
-				Session.openActiveSession(activity, false, null);
+				Session.openActiveSession(activity, false, statusCallback);
 			}
 		}
 	}

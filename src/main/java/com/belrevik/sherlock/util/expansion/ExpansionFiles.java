@@ -343,6 +343,8 @@ public class ExpansionFiles {
 			case EXTERNAL_OBB:
 				ZipResourceFile zipFile = getExpansionZipFile(context);
 				zipFile.close();
+				// The next read opens the file again.
+				ExpansionFiles.zipFile = null;
 				break;
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
 import com.belrevik.sherlock.util.AppUtil;
@@ -13,6 +14,9 @@ import com.belrevik.sherlock.util.AppUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -61,5 +65,15 @@ public class ZipResourceFileTest {
         assertTrue(file.hasFile(RuntimeEnvironment.getApplication(), "Maps/notes.json"));
         assertFalse(file.hasFile(RuntimeEnvironment.getApplication(), "Maps/none.json"));
         file.close();
+    }
+
+    @Test
+    public void theExpansionReadsAgainAfterItIsClosed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String obb = "main.44.com.belrevik.sherlock.obb";
+        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ExpansionFiles.setStorageLocation(StorageLocation.EXTERNAL_OBB);
+        ExpansionFiles.closeExpansionFile(app);
+        assertTrue(AppUtil.readAll(ExpansionFiles.getInputStream(app, "Finder/Scenes/case2/scene_case2.json")).contains("ipad_maps"));
     }
 }

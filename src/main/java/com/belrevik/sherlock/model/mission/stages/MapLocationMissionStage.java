@@ -31,7 +31,10 @@ public class MapLocationMissionStage extends MissionStage {
 
 	@Override
 	public boolean hasSubStages() {		
-		// True as soon as any marker carries a clue; an empty list gives false.
+		// True as soon as any marker carries a clue; no list or an empty one gives false.
+		if (markers == null) {
+			return false;
+		}
 		for(MissionPointMapMarkerModel marker: markers) {
 			if(marker.hasClue()) {
 				return true;

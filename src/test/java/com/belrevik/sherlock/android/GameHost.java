@@ -2,7 +2,6 @@ package com.belrevik.sherlock.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.os.SystemClock;
@@ -22,6 +21,7 @@ import com.belrevik.sherlock.util.expansion.ExpansionFiles;
 import com.belrevik.sherlock.util.expansion.StorageLocation;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -60,9 +60,7 @@ final class GameHost {
                 // Already torn down with its test.
             }
         }
-        Application app = RuntimeEnvironment.getApplication();
-        String obb = "main.44.com.belrevik.sherlock.obb";
-        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        placeExpansion();
         forgetExpansion();
         ExpansionFiles.setStorageLocation(StorageLocation.EXTERNAL_OBB);
         Field state = GameState.class.getDeclaredField("instance");
@@ -93,6 +91,13 @@ final class GameHost {
         target.getLocationInWindow(at);
         on.getLocationInWindow(origin);
         tap(on, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
+    /** The expansion file in place, as its download leaves it. */
+    static void placeExpansion() throws IOException {
+        String obb = "main.44.com.belrevik.sherlock.obb";
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.copy(Paths.get("target/obb", obb), new File(files, obb).toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** A new process: no expansion file found or opened yet. */

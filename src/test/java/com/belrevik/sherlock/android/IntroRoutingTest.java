@@ -13,10 +13,6 @@ import com.belrevik.sherlock.R;
 import com.belrevik.sherlock.util.expansion.ExpansionFiles;
 import com.belrevik.sherlock.util.expansion.StorageLocation;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +44,14 @@ public class IntroRoutingTest {
 
     @Test
     public void withAnExpansionTheHomeScreenComesOnceThenTheGame() throws Exception {
-        String obb = "main.44.com.belrevik.sherlock.obb";
-        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        GameHost.placeExpansion();
         assertEquals(HomeActivity.class.getName(), nextAfterIntro());
         assertEquals(GameActivity.class.getName(), nextAfterIntro());
     }
 
     @Test
     public void aHomeScreenRebuiltWhileTheCameraIsOutGivesTheResultToItsOneMenu() throws Exception {
-        String obb = "main.44.com.belrevik.sherlock.obb";
-        Files.copy(Paths.get("target/obb", obb), new File(app.getFilesDir(), obb).toPath());
+        GameHost.placeExpansion();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().recreate();
         home.get().onActivityResult(1, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -205,7 +205,7 @@ public class MinigamesTest {
     }
 
     @Test
-    public void theAudioUnscramblerLeftWhenTimeRunsOutIsAbandoned() throws Exception {
+    public void theAudioUnscramblerOutOfTimeGoesOnWithTheCase() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
         AudioUnscrambler audio = openAudio(activity);
@@ -213,18 +213,18 @@ public class MinigamesTest {
         TimedGameFragment game = (TimedGameFragment) fragmentIn(activity, R.id.fragment_large);
         Field time = TimedGameFragment.class.getDeclaredField("extraTime");
         time.setAccessible(true);
-        // The clock at its last second: the next tick of the timer ends the game.
+        // The clock reaches its limit a tick before the score reaches the game's max score, where
+        // the timer that runs on brings up the out-of-time popup.
         time.set(game, 59);
-        for (int wait = 0; wait < 30 && !game.finished; wait++) {
+        audio.addScore(audio.getMaxScore(activity) - 2);
+        for (int wait = 0; wait < 40 && fragmentIn(activity, R.id.fragment_popup) == null; wait++) {
             Thread.sleep(100);
             idle(50);
         }
-        int score = audio.getScore(activity);
-        Thread.sleep(2500);
-        idle(300);
-        assertEquals(score, audio.getScore(activity));
-        click(activity, R.id.main_overlay_top_right_icon);
-        assertEquals("exit", audio.getOutcome());
+        assertEquals(activity.getString(R.string._string_out_of_time_),
+                ((TextView) activity.findViewById(R.id.dialog_body)).getText().toString());
+        click(activity, R.id.dialog_button_1);
+        assertEquals("win", audio.getOutcome());
     }
 
     @Test

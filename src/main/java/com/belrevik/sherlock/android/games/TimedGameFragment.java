@@ -66,11 +66,9 @@ public class TimedGameFragment extends Fragment {
 
 	protected void addTime(int time) {
 		extraTime = extraTime + time;
-		// Reaching the limit stops the timer, so the game ends once.
-		if (extraTime >= maxTicks) {
-			stopTimer();
+		// Uses >=, so every call at or past the limit calls endGame again.
+		if (extraTime >= maxTicks)
 			endGame();
-		}
 	}
 
 	protected void setPendingClickListener(View.OnClickListener listener) {

@@ -31,6 +31,8 @@ public class YouMenuFragment extends Fragment {
     private Bitmap profileBitmap;
 
     private LeaderboardClient leaderboardLoader;
+    /** The client holds its listener weakly, so this view keeps it until the rank comes. */
+    private LeaderboardCallback rankListener;
 
     private void setupTitle() {
         TextView secondaryTitle = (TextView)rootView.findViewById(R.id.title);
@@ -135,7 +137,8 @@ public class YouMenuFragment extends Fragment {
         final TextView leaderboardRank = (TextView)rootView.findViewById(R.id.you_leaderboard_rank);
         leaderboardRank.setTypeface(Typeface.SANS_SERIF);
         leaderboardLoader = LeaderboardClient.getInstance();
-        leaderboardLoader.setListener(new LeaderboardCallback(this, leaderboardRank));
+        rankListener = new LeaderboardCallback(this, leaderboardRank);
+        leaderboardLoader.setListener(rankListener);
         leaderboardLoader.registerPlayer();
     }
 

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
-import com.belrevik.sherlock.Styleable;
+import com.belrevik.sherlock.R;
 
 /**
  * Image button that multiplies its drawable by a tint colour while it is pressed or disabled. The
- * colour comes from the first attribute of Styleable.TintedImageButton.
+ * colour comes from the tintColor attribute.
  */
 public class TintedImageButton extends ImageButton {
 
@@ -25,11 +25,11 @@ public class TintedImageButton extends ImageButton {
 
     public TintedImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TintedImageButton, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TintedImageButton, 0, 0);
 
         try {
             //Extract the colour provided in Xml, default to full transparency
-            tintColor = attributes.getColor(0, Color.argb(0, 0, 0, 0));
+            tintColor = attributes.getColor(R.styleable.TintedImageButton_tintColor, Color.argb(0, 0, 0, 0));
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the colour throws.
             attributes.recycle();

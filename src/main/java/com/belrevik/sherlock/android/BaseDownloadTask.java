@@ -100,17 +100,17 @@ class BaseDownloadTask extends AsyncTask {
 					this.partialFile.delete();
 				}
 
-				// firstTime is the bytes reached and secondTime the expected total. Resuming at
-				// 5000 with a 5000-byte body gives 10000; a body of unknown length gives -1.
-				status.firstTime = serverResume;
-				status.firstValue = 0;
-				status.secondValue = null;
-				status.secondTime = connection.getContentLength() < 0 ? -1L : serverResume + connection.getContentLength();
+				// Resuming at 5000 with a 5000-byte body gives a total of 10000; a body of unknown
+				// length gives -1.
+				status.bytesDone = serverResume;
+				status.percent = 0;
+				status.bytesPerSecond = null;
+				status.totalBytes = connection.getContentLength() < 0 ? -1L : serverResume + connection.getContentLength();
 
 				this.publishProgress(new StatsHolder[] {status});
 				
 				// A partial file already at the full length counts as complete.
-				if (status.secondTime == this.partialFile.length()) {
+				if (status.totalBytes == this.partialFile.length()) {
 					return null;
 				}
 
@@ -127,7 +127,7 @@ class BaseDownloadTask extends AsyncTask {
 				byte[] buffer = new byte[4096];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
-					status.firstTime += len;
+					status.bytesDone += len;
 					this.intervalBytes += len;
 					long now  = new Date().getTime();
 					// Progress is published at most every 2 seconds. For example, 300000 bytes
@@ -136,10 +136,10 @@ class BaseDownloadTask extends AsyncTask {
 						if (this.intervalBytes > 0) {
 							// At least 2000 ms have passed, so the whole-second divisor is at
 							// least 2.
-							status.secondValue = (int) (this.intervalBytes / (((now - this.startTime) / 1000)));
-							if (status.secondTime > 0 && status.secondValue > 0) {
-								status.thirdValue = (int) ((status.secondTime - status.firstTime) / status.secondValue);
-								status.firstValue = (int) ((status.firstTime * 100) / status.secondTime);
+							status.bytesPerSecond = (int) (this.intervalBytes / (((now - this.startTime) / 1000)));
+							if (status.totalBytes > 0 && status.bytesPerSecond > 0) {
+								status.secondsLeft = (int) ((status.totalBytes - status.bytesDone) / status.bytesPerSecond);
+								status.percent = (int) ((status.bytesDone * 100) / status.totalBytes);
 							}
 						}
 						this.publishProgress(new StatsHolder[] {status});
@@ -174,16 +174,15 @@ class BaseDownloadTask extends AsyncTask {
 				Log.d(getClass().getCanonicalName(), "Disconnecting...");
 			}
 
-			Log.d(getClass().getCanonicalName(), "Progress " + status.firstTime + '/' +status.secondTime);
+			Log.d(getClass().getCanonicalName(), "Progress " + status.bytesDone + '/' +status.totalBytes);
 			// A stream that ends short of a known expected total is reported as a lost connection,
 			// so the caller retries.
-			if (status.secondTime >= 0 && !status.secondTime.equals(status.firstTime)) {
+			if (status.totalBytes >= 0 && !status.totalBytes.equals(status.bytesDone)) {
 				Log.d(getClass().getCanonicalName(), "Retrying..");
 				errorString = "Lost connection";
 			} else {
 				Log.d(getClass().getCanonicalName(), "Successful download!");
-				// enabled marks the final progress update after a complete download.
-				status.enabled = true;
+				status.complete = true;
 				this.publishProgress(new StatsHolder[] {status});
 			}
 

@@ -10,32 +10,31 @@ import java.net.URL;
 import java.util.Timer;
 
 /**
- * The partialFile field holds the constructor's partialFile2, not the partial file passed to the
- * base task.
+ * When the download succeeds, downloadedFile is renamed to targetFile.
  */
 class DownloadTask extends BaseDownloadTask {
 
 	final DownloadExpansionService service;
 
-	final File finalFile2;
-	final File partialFile;
+	final File downloadedFile;
+	final File targetFile;
 
 	DownloadTask(DownloadExpansionService service, Context context, URL url,
-			File partialFile, File finalFile, File finalFile2, File partialFile2) {
+			File partialFile, File finalFile, File downloadedFile, File targetFile) {
 		super(context, url, partialFile, finalFile);
 		this.service = service;
-		this.finalFile2 = finalFile2;
-		this.partialFile = partialFile2;
+		this.downloadedFile = downloadedFile;
+		this.targetFile = targetFile;
 	}
 
 	/**
-	 * A null result means success: finalFile2 is renamed to partialFile and completion is shown.
+	 * A null result means success: downloadedFile is renamed to targetFile and completion is shown.
 	 * Anything else retries after 5 seconds. An empty message retries without touching the
 	 * notification.
 	 */
 	protected void showDownloadResult(String intermediate) {
 		if (intermediate == null) {
-			this.finalFile2.renameTo(this.partialFile);
+			this.downloadedFile.renameTo(this.targetFile);
 			this.service.downloadComplete = true;
 			this.service.showCompleteNotification();
 		} else {
@@ -46,36 +45,35 @@ class DownloadTask extends BaseDownloadTask {
 	}
 	
 	/**
-	 * firstValue is percent, secondValue bytes per second, thirdValue seconds left. The time left
-	 * uses the largest whole unit: 59 gives "59 seconds", 150 gives "2 minutes", 7300 gives "2
-	 * hours". It replaces "@@" in the remaining string.
+	 * The time left uses the largest whole unit: 59 gives "59 seconds", 150 gives "2 minutes",
+	 * 7300 gives "2 hours". It replaces "@@" in the remaining string.
 	 */
 	protected void updateProgressText(StatsHolder... statsHolders) {
 		super.onProgressUpdate(statsHolders);
 		StatsHolder status = statsHolders[0];
 		String accentMessage = "";
-		if (status.secondValue != null) {
-			accentMessage = AppUtil.formatByteCount(status.secondValue.longValue(), true) + "/s";
+		if (status.bytesPerSecond != null) {
+			accentMessage = AppUtil.formatByteCount(status.bytesPerSecond.longValue(), true) + "/s";
 		}
-		if (status.thirdValue != null) {
+		if (status.secondsLeft != null) {
 			int scalar; 
 			String desc;
-			if (status.thirdValue < 60) {
-				scalar = status.thirdValue;
+			if (status.secondsLeft < 60) {
+				scalar = status.secondsLeft;
 				if (scalar == 1) {
 					desc = this.service.getString(R.string._download_second_);
 				} else {
 					desc = this.service.getString(R.string._download_seconds_);
 				}
-			} else if (status.thirdValue < 3600) {
-				scalar = status.thirdValue / 60;
+			} else if (status.secondsLeft < 3600) {
+				scalar = status.secondsLeft / 60;
 				if (scalar == 1) {
 					desc = this.service.getString(R.string._download_minute_);
 				} else {
 					desc = this.service.getString(R.string._download_minutes_);
 				}
 			} else {
-				scalar = status.thirdValue / 3600;
+				scalar = status.secondsLeft / 3600;
 				if (scalar == 1) {
 					desc = this.service.getString(R.string._download_hour_);
 				} else {
@@ -89,7 +87,7 @@ class DownloadTask extends BaseDownloadTask {
 		if (! accentMessage.equals("")) {
 			message += " (" + accentMessage + ")";
 		}
-		this.service.updateNotification(status.firstValue, message, false);
+		this.service.updateNotification(status.percent, message, false);
 	}
 
 	@Override

@@ -266,7 +266,7 @@ public class AudioManager2 {
 	 * during each loop and removed by value afterwards.
 	 */
 	public void releaseFinishedPlayers() {
-		ArrayList<ManagedMediaPlayer> effects4arse = new ArrayList<ManagedMediaPlayer>();
+		ArrayList<ManagedMediaPlayer> releasedPlayers = new ArrayList<ManagedMediaPlayer>();
 			
 		for(Entry<String, ManagedMediaPlayer> entry : effectPlayers.entrySet()) {
 			if(entry.getValue() != null) {
@@ -274,16 +274,16 @@ public class AudioManager2 {
 				if(!effect.isPersistent()) {
 					effect.stop();
 					effect.release();
-					effects4arse.add(effect);				
+					releasedPlayers.add(effect);				
 				}
 			}
 		}
-		for(int i = 0; i < effects4arse.size(); i++) {
-			effectPlayers.values().remove(effects4arse.get(i));
+		for(int i = 0; i < releasedPlayers.size(); i++) {
+			effectPlayers.values().remove(releasedPlayers.get(i));
 		}
 		
 		// The same list is reused for the music pass.
-		effects4arse.clear();
+		releasedPlayers.clear();
 		
 		for(Entry<String, ManagedMediaPlayer> entry : musicPlayers.entrySet()) {
 			if(entry.getValue() != null) {
@@ -291,12 +291,12 @@ public class AudioManager2 {
 				if(!music.isPersistent()) {
 					music.stop();
 					music.release();
-					effects4arse.add(music);				
+					releasedPlayers.add(music);				
 				}
 			}
 		}
-		for(int i = 0; i < effects4arse.size(); i++) {
-			musicPlayers.values().remove(effects4arse.get(i));
+		for(int i = 0; i < releasedPlayers.size(); i++) {
+			musicPlayers.values().remove(releasedPlayers.get(i));
 		}
 	}
 	

@@ -172,7 +172,7 @@ public class GameActivity extends FragmentActivity {
 
     	Bundle args = new Bundle();
     	args.putString("pewpew", imageUrl);
-    	args.putBoolean("pew5", true);
+    	args.putBoolean("close_enabled", true);
     	fragment.setArguments(args);
     	
 		showFragment(fragment,
@@ -192,7 +192,7 @@ public class GameActivity extends FragmentActivity {
     	
     	Bundle args = new Bundle();
     	args.putString("pewpew", imageUrl);
-    	args.putBoolean("pew5", true);
+    	args.putBoolean("close_enabled", true);
     	fragment.setArguments(args);
     	
 		showFragment(fragment,

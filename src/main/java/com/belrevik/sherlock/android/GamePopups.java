@@ -45,13 +45,13 @@ public class GamePopups {
 	static void showPaywall(GameActivity activity) {
 		Log.d(GamePopups.class.getCanonicalName(), "show paywallll");
 		// No popup is shown here. PaywallReadyCallback decides on ready whether to advance or show
-		// paywall 1 or 2.
+		// the paywall popup or the extra paywall.
 		activity.getPlatformHelper().setListener(new PaywallReadyCallback(activity));
 	}
 
 	// Pay Wall Popup
 
-	static void showPaywall1(GameActivity activity) {
+	static void showPaywallPopup(GameActivity activity) {
 		if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT)) {
 			AnalyticsEvents.logIapPrompt(0);
 			AnalyticsEvents.logIapPrompt(2);
@@ -62,7 +62,7 @@ public class GamePopups {
 
 	// Extra Paywall
 
-	static void showPaywall2(GameActivity activity) {
+	static void showExtraPaywall(GameActivity activity) {
 		if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT)) {
 			AnalyticsEvents.logIapPrompt(0);
 			AnalyticsEvents.logIapPrompt(3);

@@ -64,7 +64,7 @@ public class ModalPopupFragment extends Fragment {
         return this;
 	}
 
-	public ModalPopupFragment setTypeface2(Typeface tf) {
+	public ModalPopupFragment setTitleTypeface(Typeface tf) {
 		title.setTypeface(tf);
 		return this;
 	}

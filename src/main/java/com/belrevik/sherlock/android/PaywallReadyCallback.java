@@ -27,14 +27,14 @@ final class PaywallReadyCallback implements PurchaseListener {
 			} else {
 
 				Log.d(this.getClass().getCanonicalName(), "next mission is locked");
-				// A paywall exists only at index 2 (paywall 1) and index 6 (paywall 2). A locked
-				// next mission anywhere else shows nothing.
+				// A paywall exists only at index 2 (the paywall popup) and index 6 (the extra
+				// paywall). A locked next mission anywhere else shows nothing.
 				if (GameState.getInstance().getCurrentIndex() == 2) {
 
-					GamePopups.showPaywall1(activity);
+					GamePopups.showPaywallPopup(activity);
 				} else if (GameState.getInstance().getCurrentIndex() == 6) {
 
-					GamePopups.showPaywall2(activity);
+					GamePopups.showExtraPaywall(activity);
 				}
 			}
 		}

@@ -31,7 +31,7 @@ class StringDialogCallback implements PopupListener {
 		dialog.setBodyText(title)
 		.setImage(message)
 		.setTitleFromResource(label)
-		.setTypeface2(Typeface.DEFAULT_BOLD)
+		.setTitleTypeface(Typeface.DEFAULT_BOLD)
 		.setButtonRes(0, R.string._string_close_, new StringDialogCloseListener(this));		
 	}							
 }

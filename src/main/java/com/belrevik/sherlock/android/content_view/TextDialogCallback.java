@@ -35,7 +35,7 @@ class TextDialogCallback implements PopupListener {
 		dialog.setBodyText(content.getResolvedPath())
 		.setImage(title)
 		.setTitleFromResource(text)
-		.setTypeface2(Typeface.DEFAULT_BOLD)
+		.setTitleTypeface(Typeface.DEFAULT_BOLD)
 		.setButtonRes(0, R.string._string_close_, new TextDialogCloseListener(this));		
 	}							
 }

@@ -55,8 +55,9 @@ public class ImageModalFragment extends Fragment
 	
 	private void setupCloseButton(Bundle bundle)
 	{
-		// The close button is wired only when "pew5" is true. Otherwise it stays as in the layout.
-		final boolean closeEnabled = bundle.getBoolean("pew5",false);
+		// The close button is wired only when close_enabled is true. Otherwise it stays as in the
+		// layout.
+		final boolean closeEnabled = bundle.getBoolean("close_enabled",false);
 
 		if(!closeEnabled)
 			return;

@@ -32,14 +32,14 @@ class DownloadTask extends BaseDownloadTask {
 	 * Anything else retries after 5 seconds. An empty message retries without touching the
 	 * notification.
 	 */
-	protected void showDownloadResult(String intermediate) {
-		if (intermediate == null) {
+	protected void showDownloadResult(String error) {
+		if (error == null) {
 			this.downloadedFile.renameTo(this.targetFile);
 			this.service.downloadComplete = true;
 			this.service.showCompleteNotification();
 		} else {
-			if (! intermediate.equals("")) 
-				this.service.updateNotification(null, this.service.getString(R.string._download_retrying_) + " " + intermediate , false);
+			if (! error.equals("")) 
+				this.service.updateNotification(null, this.service.getString(R.string._download_retrying_) + " " + error , false);
 			new Timer().schedule(new DownloadRetryTask(this), 5000);
 		}
 	}

@@ -14,6 +14,6 @@ class RefreshLeaderboardTask extends TimerTask {
 
 	@Override
 	public void run() {
-		fragment.globalLadder.scrollTo(fragment.leaderboardSession.getRequest().rank.intValue());
+		fragment.globalLadder.scrollTo(fragment.leaderboardSession.getRequest().rank);
 	}
 }

@@ -7,9 +7,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * Shows the bundled about page in the main text view of the host GameActivity.
  */
 class AboutListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	AboutListener(SettingsFragment2 fragment) {
+	AboutListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

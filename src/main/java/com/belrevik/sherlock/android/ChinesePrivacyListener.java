@@ -8,9 +8,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * in the host GameActivity.
  */
 class ChinesePrivacyListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	ChinesePrivacyListener(SettingsFragment2 fragment) {
+	ChinesePrivacyListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

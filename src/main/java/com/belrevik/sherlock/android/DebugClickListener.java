@@ -7,12 +7,12 @@ import com.belrevik.sherlock.android.list.ListItem;
 
 /**
  * Only shows a test toast. The rows it is given receive their own listeners later in
- * SettingsFragment2.
+ * SettingsFragment.
  */
 class DebugClickListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	DebugClickListener(SettingsFragment2 fragment) {
+	DebugClickListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import com.belrevik.sherlock.util.AppPrefs;
 import com.belrevik.sherlock.util.Setting;
 
 class EffectsToggleListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	EffectsToggleListener(SettingsFragment2 fragment) {
+	EffectsToggleListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,9 +4,9 @@ import com.belrevik.sherlock.android.list.ItemSelectionListener;
 import com.belrevik.sherlock.android.list.ListItem;
 
 class FacebookListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	FacebookListener(SettingsFragment2 fragment) {
+	FacebookListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import com.belrevik.sherlock.util.AppPrefs;
 import com.belrevik.sherlock.util.Setting;
 
 class FinderHintsListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	FinderHintsListener(SettingsFragment2 fragment) {
+	FinderHintsListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

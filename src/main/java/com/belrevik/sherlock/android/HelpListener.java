@@ -8,9 +8,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * activity.
  */
 class HelpListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	HelpListener(SettingsFragment2 fragment) {
+	HelpListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

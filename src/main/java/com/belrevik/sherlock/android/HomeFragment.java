@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
 
 	/**
 	 * Set only when the camera source returned an avatar. The bundled default image leaves it
-	 * false. StartGameClickListener2 reports it to analytics.
+	 * false. HomeStartClickListener reports it to analytics.
 	 */
 	boolean portraitLoaded = false;
 	
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
 	public void setupStartButton() {
 		ImageView startButton = (ImageView) rootView.findViewById(R.id.start_game);
 		imageLoader.loadIntoImageView(activity, startButton, "app_assets/A1_Main/iconbtn_blue_01.png");
-		startButton.setOnClickListener(new StartGameClickListener2(this));
+		startButton.setOnClickListener(new HomeStartClickListener(this));
 	}
 	
 	private void setupInfoButton() {

@@ -7,10 +7,10 @@ import com.belrevik.sherlock.android.list.ListItem;
  * Opens one fixed URL through the hosting GameActivity; the selected item itself is not used.
  */
 class LinkClickListener implements ItemSelectionListener {
-    final SettingsFragment fragment;
+    final MoreSherlockFragment fragment;
     final String url;
 
-    LinkClickListener(SettingsFragment fragment, String url) {
+    LinkClickListener(MoreSherlockFragment fragment, String url) {
         this.fragment = fragment;
         this.url = url;
     }

@@ -328,7 +328,7 @@ public class MainOverlayFragment extends Fragment {
         addMenuItem(container, R.string._btn_menu_games_, "iconbtn_menugames.png", R.color.menu_bkg_games, GamesFragment.class);
         addMenuItem(container, R.string._btn_menu_you_, "iconbtn_menuyou.png", R.color.menu_bkg_you, YouMenuFragment.class);
         addMenuItem(container, R.string._btn_menu_shop_, "iconbtn_menustore.png", R.color.menu_bkg_mindpalace, ShopFragment.class);
-        addMenuItem(container, R.string._btn_menu_settings_, "iconbtn_settings.png", R.color.menu_bkg_settings, SettingsFragment2.class);
+        addMenuItem(container, R.string._btn_menu_settings_, "iconbtn_settings.png", R.color.menu_bkg_settings, SettingsFragment.class);
 	}
 
 	public void setBottomRightInfoVisible(boolean b) {

@@ -165,7 +165,7 @@ public class MindPalaceFragment extends Fragment {
 
 	private void initActivity() {
 		activity = ((GameActivity) getActivity());
-		dragListener = new ToggleClickListener2(this);
+		dragListener = new ShowStatusClickListener(this);
 		activity.getMainOverlay().setBottomRightInfoButton(true,
 				new ActionClickListener(this));
 	}

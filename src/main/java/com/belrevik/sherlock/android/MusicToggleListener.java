@@ -7,9 +7,9 @@ import com.belrevik.sherlock.util.AppPrefs;
 import com.belrevik.sherlock.util.Setting;
 
 class MusicToggleListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	MusicToggleListener (SettingsFragment2 fragment) {
+	MusicToggleListener (SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

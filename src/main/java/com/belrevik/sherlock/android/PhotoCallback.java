@@ -10,9 +10,9 @@ import com.belrevik.sherlock.util.avatar.PhotoSourceListener;
  */
 class PhotoCallback extends PhotoSourceListener {
 
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	PhotoCallback(SettingsFragment2 fragment) {
+	PhotoCallback(SettingsFragment fragment) {
 		this.fragment = fragment; 
 	}
 

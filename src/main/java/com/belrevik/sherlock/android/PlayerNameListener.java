@@ -8,9 +8,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * row title.
  */
 class PlayerNameListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	PlayerNameListener(SettingsFragment2 fragment) {
+	PlayerNameListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

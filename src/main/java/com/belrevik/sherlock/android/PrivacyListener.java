@@ -7,9 +7,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * Opens the bundled privacy page. The host activity must be a GameActivity or the cast throws.
  */
 class PrivacyListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	PrivacyListener(SettingsFragment2 fragment) {
+	PrivacyListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,9 +8,9 @@ import com.belrevik.sherlock.android.list.ListItem;
  * this source.
  */
 class ProfilePictureListener implements ItemSelectionListener {
-	final SettingsFragment2 fragment;
+	final SettingsFragment fragment;
 	
-	ProfilePictureListener(SettingsFragment2 fragment) {
+	ProfilePictureListener(SettingsFragment fragment) {
 		this.fragment = fragment;
 	}
 

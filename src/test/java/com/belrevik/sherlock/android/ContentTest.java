@@ -77,9 +77,9 @@ public class ContentTest {
     public void theAboutPageOpensFromSettingsAndATapClosesIt() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        activity.showScreen(SettingsFragment2.class);
+        activity.showScreen(SettingsFragment.class);
         idle(300);
-        ((SettingsFragment2) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.about).performClick();
+        ((SettingsFragment) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.about).performClick();
         idle(300);
         WebView page = (WebView) activity.findViewById(R.id.contentview_webview_content);
         assertEquals("file:///android_asset/html/about.html", shadowOf(page).getLastLoadedUrl());

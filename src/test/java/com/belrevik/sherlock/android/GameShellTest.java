@@ -31,7 +31,7 @@ public class GameShellTest {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
         Class<?>[] screens = {MapFragment.class, CaseListFragment.class, GamesFragment.class, YouMenuFragment.class,
-                ShopFragment.class, SettingsFragment2.class};
+                ShopFragment.class, SettingsFragment.class};
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.menu_items);
         assertEquals(screens.length, rows.getChildCount());
         for (int i = screens.length - 1; i >= 0; i--) {

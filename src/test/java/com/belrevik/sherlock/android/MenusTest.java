@@ -102,9 +102,9 @@ public class MenusTest {
     public void settingsToggleSoundAndHintsAndHelpShowsItsPages() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        activity.showScreen(SettingsFragment2.class);
+        activity.showScreen(SettingsFragment.class);
         idle(300);
-        SettingsFragment2 settings = (SettingsFragment2) fragmentIn(activity, R.id.fragment_large);
+        SettingsFragment settings = (SettingsFragment) fragmentIn(activity, R.id.fragment_large);
         settings.menu.getItemById(R.id.music).performClick();
         settings.menu.getItemById(R.id.finder_hints).performClick();
         assertTrue(AppPrefs.getFlag(activity, Setting.MUSIC_MUTED, false));
@@ -120,9 +120,9 @@ public class MenusTest {
     public void theNameIsSetFromItsDialog() throws Exception {
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        activity.showScreen(SettingsFragment2.class);
+        activity.showScreen(SettingsFragment.class);
         idle(300);
-        SettingsFragment2 settings = (SettingsFragment2) fragmentIn(activity, R.id.fragment_large);
+        SettingsFragment settings = (SettingsFragment) fragmentIn(activity, R.id.fragment_large);
         settings.menu.getItemById(R.id.player_name).performClick();
         EditText name = GameHost.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class);
         name.setText("Irene");
@@ -142,13 +142,13 @@ public class MenusTest {
         MediaStoreStandIn.install();
         GameActivity activity = GameHost.start();
         click(activity, R.id.dialog_button_1);
-        activity.showScreen(SettingsFragment2.class);
+        activity.showScreen(SettingsFragment.class);
         idle(300);
         File picture = new File(activity.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ((SettingsFragment2) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.profile_picture).performClick();
+        ((SettingsFragment) fragmentIn(activity, R.id.fragment_large)).menu.getItemById(R.id.profile_picture).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         for (int wait = 0; wait < 50 && activity.getFileStreamPath("avatar-image").length() == 0; wait++) {

@@ -2,10 +2,10 @@ package com.belrevik.sherlock.android;
 
 import android.view.View;
 
-class ToggleClickListener2 implements View.OnClickListener {
+class ShowStatusClickListener implements View.OnClickListener {
     final MindPalaceFragment owner;
 
-    ToggleClickListener2(MindPalaceFragment owner) {
+    ShowStatusClickListener(MindPalaceFragment owner) {
         this.owner = owner;
     }
 

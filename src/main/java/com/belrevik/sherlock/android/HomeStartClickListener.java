@@ -13,10 +13,10 @@ import com.belrevik.sherlock.util.avatar.PhotoSourceListener;
  * Start button: logs registration state, starts the game without skipping the intro, then closes
  * the home screen.
  */
-class StartGameClickListener2 implements View.OnClickListener {
+class HomeStartClickListener implements View.OnClickListener {
 	final HomeFragment fragment;
 
-	StartGameClickListener2(HomeFragment fragment) {
+	HomeStartClickListener(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 

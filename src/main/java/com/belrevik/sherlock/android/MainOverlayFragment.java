@@ -399,7 +399,7 @@ public class MainOverlayFragment extends Fragment {
 		i.setOnClickListener(onClickListener);
 
 		if (b) {
-			((View) overlayRoot.findViewById(R.id.main_overlay_bottom_left_icon)).setVisibility(View.GONE);
+			overlayRoot.findViewById(R.id.main_overlay_bottom_left_icon).setVisibility(View.GONE);
 			i.setVisibility(View.VISIBLE);
 		} else {
 			i.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class VideoContentView extends ContentView {
 
 		subtitles.setEnabled(enabled);
 
-		AppPrefs.setFlag(getContext(), Setting.SUBTITLES, Boolean.valueOf(enabled));
+		AppPrefs.setFlag(getContext(), Setting.SUBTITLES, enabled);
 	}
 
 	// resizes video to fit rect while maintaining aspect, and sets the smaller layout param to fill the surfaceview 

@@ -161,7 +161,7 @@ public class FinderGameFragment extends TimedGameFragment {
 		if (hintsActive) {
 			gameModel.setHintDelay(hintDelay);
 		}
-		exitGame2();
+		finishScene();
 	}
 
 	/** Marks the game as lost and leaves it. */
@@ -171,16 +171,16 @@ public class FinderGameFragment extends TimedGameFragment {
 		if (hintsActive) {
 			gameModel.setHintDelay(hintDelay);
 		}
-		exitGame2();
+		finishScene();
 	}
 
 	/** Marks the game as exited and leaves it. */
 	final void onGameFailed() {
 		gameModel.markExited();
-		exitGame2();
+		finishScene();
 	}
 
-	private void exitGame2() {
+	private void finishScene() {
 		// Finish analytics are not logged for the TENCENT store.
 		if (!StoreFactory.getStoreType().equals(BillingStore.TENCENT)) {
 			AnalyticsEvents.logGameFinished(getActivity(), gameModel);
@@ -1018,7 +1018,7 @@ public class FinderGameFragment extends TimedGameFragment {
 		if (!GameState.getInstance().hasFlag(gameModel.getGameId())) {
 			setPendingClickListener(new StartClickListener(this));
 		} else {
-			startGame2();
+			startScene();
 		}
 
 		return rootLayout;
@@ -1078,7 +1078,7 @@ public class FinderGameFragment extends TimedGameFragment {
 	}
 
 	/** Loads the map and the clues and starts the game. */
-	public void startGame2() {
+	public void startScene() {
 		// The layers go in before the markers are added to the map. buildClueList fills
 		// clueItemLayouts, which refreshClueList reads, and it also finds the group that the
 		// animated refresh scales.

@@ -14,6 +14,6 @@ class StartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.startGame2();
+		fragment.startScene();
 	}
 }

@@ -105,7 +105,7 @@ public class GooglePlayBilling extends PurchaseManager {
             case 0:
                 PendingIntent pending = buyIntentBundle.getParcelable("BUY_INTENT");
                 try {
-                    activity.startIntentSenderForResult(pending.getIntentSender(), 4839, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                    activity.startIntentSenderForResult(pending.getIntentSender(), 4839, new Intent(), 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     throw new RuntimeException(e);
                 }

@@ -26,6 +26,6 @@ class MobilepayCallback implements TencentUnipayHEMobilepayCallBack {
                 manager.onCancelled();
                 break;
         }
-        Toast.makeText(this.manager.activity, resMsg, 0).show();
+        Toast.makeText(this.manager.activity, resMsg, Toast.LENGTH_SHORT).show();
     }
 }

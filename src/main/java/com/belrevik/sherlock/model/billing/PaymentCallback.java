@@ -19,12 +19,12 @@ class PaymentCallback implements TencentUnipayCallBack {
      */
     public void OnResult(int flag, String msg) {
         if (flag == 0) {
-            Toast.makeText(this.manager.activity, "支付成功", 0).show();
+            Toast.makeText(this.manager.activity, "支付成功", Toast.LENGTH_SHORT).show();
             manager.onPurchaseSuccess(this.manager.currentProductId);
         } else if (flag == 2) {
-            Toast.makeText(this.manager.activity, "短信发送超时", 0).show();
+            Toast.makeText(this.manager.activity, "短信发送超时", Toast.LENGTH_SHORT).show();
         } else if (flag != 1) {
-            Toast.makeText(this.manager.activity, msg + "-非0", 0).show();
+            Toast.makeText(this.manager.activity, msg + "-非0", Toast.LENGTH_SHORT).show();
             manager.onCancelled();
         }
     }

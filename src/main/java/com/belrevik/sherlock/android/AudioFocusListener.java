@@ -32,7 +32,7 @@ final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListene
 			if(AudioManager2.activity != null && AudioManager2.activity.getCurrentGame() != null) {
 				if(AudioManager2.activity.getCurrentGame().getGameId() == 4)
 				{
-					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onStart2();
+					((AudioUnscrambler) AudioManager2.activity.getCurrentGame()).onStart();
 				}
 			}
 		} else if(focusChange == AudioManager.AUDIOFOCUS_LOSS) {

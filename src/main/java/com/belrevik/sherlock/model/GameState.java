@@ -246,7 +246,7 @@ public class GameState {
         score -= item.getCost();
         item.addOne();
         storage.saveItemCounts(this);
-        storage.commit2();
+        storage.commit();
 
         return true;
     }
@@ -341,7 +341,7 @@ public class GameState {
         if (!hasFlag(flag)) {
             unlockedFlags.put(flag, true);
             storage.saveVisitedGames(this);
-            storage.commit2();
+            storage.commit();
         }
     }
 
@@ -385,7 +385,7 @@ public class GameState {
     public void setPlayerName(String playerName) {
         player.setName(playerName);
         storage.savePlayerName(playerName);
-        storage.commit2();
+        storage.commit();
     }
 
 
@@ -462,7 +462,7 @@ public class GameState {
         storage.saveVisitedGames(this);
         storage.saveLeaderboardSubmitted(skipIntro);
         // Every part is staged first and then committed once.
-        storage.commit2();
+        storage.commit();
     }
 
     public void saveProgress() {
@@ -473,7 +473,7 @@ public class GameState {
 
     public void reset() {
         storage.saveFinishedMissions();
-        storage.commit2();
+        storage.commit();
     }
 
     public MarkerManager getMarkerManager() {

@@ -11,7 +11,7 @@ import com.belrevik.sherlock.util.PreferencesProvider;
 
 /**
  * Persists game state in preferences. Save methods only queue into one shared editor; values reach
- * storage on refreshEditor or commit2. writeDefaults and reset commit directly.
+ * storage on refreshEditor or commit. writeDefaults and reset commit directly.
  */
 public class SaveManager {
 
@@ -127,7 +127,7 @@ public class SaveManager {
 	}
 
 	/**
-	 * Only queues into the shared editor; nothing is stored until refreshEditor or commit2.
+	 * Only queues into the shared editor; nothing is stored until refreshEditor or commit.
 	 */
 	public void saveMission(Mission current, int furthestReached) {
 		if (!loading) {
@@ -238,7 +238,7 @@ public class SaveManager {
 	/**
 	 * After this, the next editor() call opens a new editor.
 	 */
-	public void commit2() {
+	public void commit() {
 		synchronized (this) {
 			editor().commit();
 			editor = null;

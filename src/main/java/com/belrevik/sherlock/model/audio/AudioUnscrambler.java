@@ -176,7 +176,8 @@ public class AudioUnscrambler extends Level {
 		return active && !guess;
 	}
 
-	public void onStart2() {
+	@Override
+	public void onStart() {
 	}
 
 	public void onPause() {

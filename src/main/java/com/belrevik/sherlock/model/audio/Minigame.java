@@ -34,12 +34,12 @@ public abstract class Minigame extends Level {
 	}
 
 	/**
-	 * result2 must be a JSON string with a "result" field. Bad JSON or a missing result throws
+	 * resultJson must be a JSON string with a "result" field. Bad JSON or a missing result throws
 	 * RuntimeException.
 	 */
-	public void applyResult(Context context, String result2) {
+	public void applyResult(Context context, String resultJson) {
 		try {
-			JSONObject result = new JSONObject(result2);
+			JSONObject result = new JSONObject(resultJson);
 
 			if (result.has("cost")) {
 				setCost(result.getInt("cost"));

@@ -267,7 +267,7 @@ public class LeaderboardClient {
         FacebookPhotoSource photoSource = new FacebookPhotoSource(context, null);
         if (photoSource.isLoggedIn()) {
             // The access token is set only when Facebook is logged in; otherwise it stays null.
-            req.fbAccessToken = photoSource.getAccessToken2();
+            req.fbAccessToken = photoSource.getAccessToken();
         }
         return req;
     }

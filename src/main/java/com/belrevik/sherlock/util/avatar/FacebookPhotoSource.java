@@ -161,7 +161,7 @@ public class FacebookPhotoSource extends PhotoSource {
 	/**
 	 * Requires an active session; isLoggedIn is the null-checked variant.
 	 */
-	public String getAccessToken2() {
+	public String getAccessToken() {
 		Session session = Session.getActiveSession();
 		return session.getAccessToken();
 	}

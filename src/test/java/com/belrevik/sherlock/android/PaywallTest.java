@@ -17,6 +17,8 @@ import com.belrevik.sherlock.android.list.ListItem;
 import com.belrevik.sherlock.model.GameState;
 import com.belrevik.sherlock.util.AppPrefs;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +44,7 @@ public class PaywallTest {
         click(activity, R.id.dialog_button_1);
         GameState state = GameState.getInstance();
         assertEquals("[true, true, false, false, false, false, false, false, false, false]",
-                java.util.Arrays.toString(playable()));
+                Arrays.toString(playable()));
 
         // As the case-complete popup's next button does after case 2.
         state.setCurrentMission(1);
@@ -72,7 +74,7 @@ public class PaywallTest {
         shadowOf(activity).receiveResult(buy.intent, Activity.RESULT_OK, GameHost.store.pay(buy.intent));
         idle(300);
         assertEquals("[true, true, true, true, true, true, false, false, false, false]",
-                java.util.Arrays.toString(playable()));
+                Arrays.toString(playable()));
 
         // The shop's rows: the free pack and the paid one are owned, each under its store title.
         activity.showScreen(ShopFragment.class);
@@ -88,6 +90,6 @@ public class PaywallTest {
         GameHost.startWithStore();
         idle(500);
         assertEquals("[true, true, true, true, true, true, false, false, false, false]",
-                java.util.Arrays.toString(playable()));
+                Arrays.toString(playable()));
     }
 }

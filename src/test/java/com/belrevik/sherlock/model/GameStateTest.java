@@ -16,6 +16,8 @@ import com.belrevik.sherlock.model.mission.stages.MapLocationMissionStage;
 import com.belrevik.sherlock.model.mission.stages.MessageMissionStage;
 import com.belrevik.sherlock.model.mission.stages.MindPalaceMissionStage;
 import com.belrevik.sherlock.model.mission.stages.TravelMissionStage;
+import com.belrevik.sherlock.util.AppPrefs;
+import com.belrevik.sherlock.util.Setting;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class GameStateTest {
     public void turningFinderHintsOffKeepsTheSave() throws Exception {
         GameState state = GameState.getInstance();
         state.addScore(30);
-        com.belrevik.sherlock.util.AppPrefs.setFlag(context, com.belrevik.sherlock.util.Setting.FINDER_HINTS_ENABLED, false);
+        AppPrefs.setFlag(context, Setting.FINDER_HINTS_ENABLED, false);
         assertEquals(50, restart().getScore());
     }
 }
